@@ -6,6 +6,8 @@ public class ConfigData {
 	boolean soundOn;
 	int hi_turn;
 	int hi_earns;
+	int mission_turn;
+	int mission_earns;
 	
 	int total_cash;
 	boolean doublecashOn;
