@@ -38,6 +38,10 @@ class Play {
 	}
 
 	/** Taps a point of the game's hit boxes (origin bottom-left, 1024 x 600), then lets it take effect. */
+	void tap(float[] point) {
+		tap(point[0], point[1]);
+	}
+
 	void tap(float x, float y) {
 		View view = game.findViewById(R.id.xmllayoutexample_rendersurfaceview);
 		float vx = x * view.getWidth() / 1024f;
