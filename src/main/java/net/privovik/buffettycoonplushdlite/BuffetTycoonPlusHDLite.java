@@ -2233,7 +2233,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		if (record.day == 1) {
 			mEngine.getScene().getLayer(14).removeEntity(spr_prologbase);
 			spr_prologbase = null;
-		} else if (record.total_money >= 100000) {
+		} else if (record.total_money >= 2000) {
 			mEngine.getScene().getLayer(14).removeEntity(spr_prologbase);
 			spr_prologbase = null;
 			mEngine.getScene().getLayer(14).removeEntity(turn2_txt);
