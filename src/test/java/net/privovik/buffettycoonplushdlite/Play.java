@@ -2,7 +2,6 @@ package net.privovik.buffettycoonplushdlite;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,15 +19,16 @@ import org.robolectric.android.controller.ActivityController;
 class Play {
 
 	final ActivityController<BuffetTycoonPlusHDLite> controller;
-	final BuffetTycoonPlusHDLite game;
+	BuffetTycoonPlusHDLite game;
 
 	Play() {
-		this(null);
+		controller = Robolectric.buildActivity(BuffetTycoonPlusHDLite.class).setup();
+		game = controller.get();
 	}
 
-	Play(Bundle savedState) {
-		controller = Robolectric.buildActivity(BuffetTycoonPlusHDLite.class);
-		if (savedState == null) controller.setup(); else controller.setup(savedState);
+	/** Destroys the activity and makes it anew from its saved state, as the host does. */
+	void recreate() {
+		controller.recreate();
 		game = controller.get();
 	}
 
