@@ -152,20 +152,25 @@ public class MainMenuTest {
 		assertEquals(1, play.mode());
 	}
 
-	@Test
-	public void quitDialogNoClosesAndYesLeaves() throws Exception {
-		Play play = mainMenu();
+	/** The quit dialog takes every tap: another button does nothing, No closes it, Yes leaves. */
+	static void quitDialogNoClosesAndYesLeaves(Play play, float[] quit, float[] otherButton) throws Exception {
+		int mode = play.mode();
 		Sprite dialog = (Sprite) play.get("spr_q_quit");
-		play.tap(QUIT);
+		play.tap(quit);
 		assertTrue(dialog.isVisible());
-		play.tap(NEW_GAME);
-		assertEquals(1, play.mode());
+		play.tap(otherButton);
+		assertEquals(mode, play.mode());
 		play.tap(NO);
 		assertFalse(dialog.isVisible());
 		assertFalse(play.game.isFinishing());
-		play.tap(QUIT);
+		play.tap(quit);
 		play.tap(YES);
 		assertTrue(play.game.isFinishing());
+	}
+
+	@Test
+	public void quitDialogOnTheMainMenu() throws Exception {
+		quitDialogNoClosesAndYesLeaves(mainMenu(), QUIT, NEW_GAME);
 	}
 
 	@Test

@@ -141,6 +141,11 @@ public class SkillScreenTest {
 	}
 
 	@Test
+	public void quitDialogOnTheSkillScreen() throws Exception {
+		MainMenuTest.quitDialogNoClosesAndYesLeaves(skillScreen(20, 3), StageSelectTest.QUIT, START);
+	}
+
+	@Test
 	public void randomPickNeverTakesACoveredOrRepeatedSkill() throws Exception {
 		Play play = skillScreen(20, 3);
 		BuffetTycoonPlusHDLite game = play.game;

@@ -2,8 +2,6 @@ package net.privovik.buffettycoonplushdlite;
 
 import static net.privovik.buffettycoonplushdlite.MainMenuTest.CONTINUE;
 import static net.privovik.buffettycoonplushdlite.MainMenuTest.FULL_VERSION;
-import static net.privovik.buffettycoonplushdlite.MainMenuTest.NO;
-import static net.privovik.buffettycoonplushdlite.MainMenuTest.YES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,18 +68,8 @@ public class StageSelectTest {
 	}
 
 	@Test
-	public void quitDialogWorksOnStageSelect() throws Exception {
-		Play play = stageSelect(5, 1500, 3, 2000);
-		Sprite dialog = (Sprite) play.get("spr_q_quit");
-		play.tap(QUIT);
-		assertTrue(dialog.isVisible());
-		play.tap(START);
-		assertEquals(2, play.mode());
-		play.tap(NO);
-		assertFalse(dialog.isVisible());
-		play.tap(QUIT);
-		play.tap(YES);
-		assertTrue(play.game.isFinishing());
+	public void quitDialogOnStageSelect() throws Exception {
+		MainMenuTest.quitDialogNoClosesAndYesLeaves(stageSelect(5, 1500, 3, 2000), QUIT, START);
 	}
 
 	@Test
