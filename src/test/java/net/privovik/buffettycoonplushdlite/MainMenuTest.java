@@ -129,12 +129,7 @@ public class MainMenuTest {
 		assertEquals(1, play.mode());
 		assertTrue(((Sprite) play.get("spr_mainmenu")).isVisible());
 
-		RecordData saved = new RecordData(RuntimeEnvironment.getApplication());
-		saved.day = 3;
-		saved.clearedStage = 2;
-		saved.goalMoney = 1000;
-		saved.total_money = 500;
-		saved.save("buffetplusHDSav.dat");
+		StageSelectTest.saveRecord(3, 500, 2, 1000, 500);
 		play.tap(CONTINUE);
 		assertEquals(2, play.mode());
 		assertEquals(2, play.game.record.nowStage);
