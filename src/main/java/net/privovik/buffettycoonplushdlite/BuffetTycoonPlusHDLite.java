@@ -3618,7 +3618,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				case 7:
 				{
 					String temps;
-					temps = "Rating -"+pt;
+					temps = "Rating "+pt;
 					msgInfo[i].mtext[0].setText(temps);
 					msgInfo[i].mtext[0].setPosition(msgInfo[i].x+1, msgInfo[i].y+1);
 					msgInfo[i].mtext[0].setColor(0, 0, 0);

@@ -189,6 +189,9 @@ public class GameRulesTest {
 		assertEquals(70, game.record.ratingscore);
 		assertEquals(1, guest.badserviceCount);
 		assertTrue(guest.spr_rage.isVisible());
+		boolean shown = false;
+		for (Message_Info message : game.msgInfo) shown |= message.on && message.mtext[1].getText().equals("Rating -10");
+		assertTrue(shown);
 		play.run(19);
 		assertEquals(60, game.record.ratingscore);
 		assertEquals(10, guest.think);
