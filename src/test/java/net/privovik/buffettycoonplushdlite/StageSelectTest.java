@@ -51,7 +51,7 @@ public class StageSelectTest {
 		assertEquals(0, play.game.upgrade[3].level);
 		assertEquals(1, record.nowInterior_floor);
 		assertTrue(play.game.spr_mapex[0].isVisible());
-		assertEquals(play.game.getCocosX(501, 0), play.game.spr_horse.getX(), 0);
+		assertEquals(play.game.getCocosX(501, (int) play.game.spr_horse.getWidth()), play.game.spr_horse.getX(), 0);
 		play.tap(LEFT);
 		play.tap(LEFT);
 		assertEquals(1, record.nowStage);

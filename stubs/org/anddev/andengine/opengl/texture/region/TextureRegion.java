@@ -1,19 +1,26 @@
 /*
- * Stand-in for AndEngine's TextureRegion: a place in an atlas. Its size would come from the image,
- * which the stand-in does not open, so it is 0 x 0. The horizontal flip is kept.
+ * Stand-in for AndEngine's TextureRegion: a place in an atlas, as wide and high as the image that
+ * TextureRegionFactory opened for it. The horizontal flip is kept.
  */
 package org.anddev.andengine.opengl.texture.region;
 
 public class TextureRegion {
 
+	private final int mWidth;
+	private final int mHeight;
 	private boolean mFlippedHorizontal;
 
+	public TextureRegion(int pWidth, int pHeight) {
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+
 	public int getWidth() {
-		return 0;
+		return this.mWidth;
 	}
 
 	public int getHeight() {
-		return 0;
+		return this.mHeight;
 	}
 
 	public boolean isFlippedHorizontal() {
