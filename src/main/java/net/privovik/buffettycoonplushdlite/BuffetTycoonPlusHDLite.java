@@ -755,14 +755,14 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		super.onResume();
 		if (GameMode == 4) {
 			// Resuming unpauses the game on its own, mirroring onPause, and restarts the music
-			// when sound is on.
+			// when sound is on and the piano is not playing.
 			if (!gameOver && !gameClear && !damagedTurnOver) {
 				pauseOn = false;
 				if (spr_pause[1] != null) spr_pause[1].setVisible(false);
 				if (spr_pause[0] != null) spr_pause[0].setVisible(true);
 				if (spr_tips != null) spr_tips.setVisible(false);
 				if (config.soundOn) {
-					if (this.mBgm != null) {
+					if (this.mBgm != null && !pianoOn) {
 						this.mBgm.play();
 					}
 				}				
@@ -804,8 +804,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, so no key reaches the default handling; Back asks before
-		// closing.
+		// Back asks before closing; every other key goes on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			String alertTitle = "EXIT";
 			new AlertDialog.Builder(this).setTitle( alertTitle )
@@ -818,8 +817,9 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 				})
 				.setNegativeButton("No", null).show();			
+			return true;
 	    }
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	// Shows the best turn count in a dialog.
@@ -908,7 +908,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							spr_q_quit.setVisible(false);
 						}
 
-					} else if(location.x > 965 && location.y > 550 && location.y < 600) {
+					} else if(location.x > 965 && location.y > 550 && location.y < 600
+							&& pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
 						// Ask to quit
 						if(config.soundOn) mBtn1.play();
 						qQuitOn= true;
@@ -1752,9 +1753,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		this.mCookLRegion[2]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookL_fry2.png", 492 + 151, 321);
 		this.mCookLRegion[3]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookL_knife1.png", 492 + 232, 321);
 		this.mCookLRegion[4]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookL_knife2.png", 492 + 313, 321);
-		// The right cook's wait pose shares the row of the left cook's frames, at x=527, between
-		// cookL_waitb (x=492) and cookL_fry1 (x=562).
-		this.mCookRRegion[0]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookR_waitb.png", 492 + 35, 321);
+		// The right cook's frames take the row below the left cook's, at the same x positions.
+		this.mCookRRegion[0]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookR_waitb.png", 492, 321 + 81);
 		this.mCookRRegion[1]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookR_soup1.png", 492 + 70, 321 + 81);
 		this.mCookRRegion[2]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookR_soup2.png", 492 + 151, 321 + 81);
 		this.mCookRRegion[3]  = TextureRegionFactory.createFromAsset(this.mGame1Texture, this, "cookR_knife1.png", 492 + 232, 321 + 81);
@@ -3751,7 +3751,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	public int getClearedStage() {
 		int res = 1;
 		// These bounds must stay in step with the goals in checkGoal. A total below goal n gives
-		// stage n; for example, 4500 gives stage 5, whose goal is 5000.
+		// stage n; for example, 4500 gives stage 5, whose goal is 5000. From 100000 on it stays at
+		// the last stage, 15.
 		if (record.total_money < 300)
 			res = 1;
 		else if (record.total_money < 1000)
@@ -3780,7 +3781,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			res = 13;
 		else if (record.total_money < 70000)
 			res = 14;
-		else if (record.total_money < 100000)
+		else
 			res = 15;
 		return res;
 	}
@@ -4600,7 +4601,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}
 			worker.spr[j].setZIndex(zzod);
 		}
-		for(int i=0;i<3;i++) {
+		for(int i=0;i<4;i++) {
 			for(int j=0;j<8;j++) { 				// dish
 				worker.spr_dish[i][j].setZIndex(way_zorder[wp]+1);
 			}
@@ -5223,7 +5224,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	
 	public void whatWantToDrink(int gi){
 		if(upgrade[4].level == 1)
-			guest[gi].targetDrink = 0;
+			guest[gi].targetDrink = RAND(2);
 		else
 			guest[gi].targetDrink = 0;
 	}
@@ -6943,10 +6944,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							drinkMachine[1].beverageLevel = tbeverageLevel/2+1;
 						}
 						
+						// The other machine is rebuilt here, and the guest's own one below.
 						for(int i=0;i<5;i++)
-							drinkMachine[1].spr_beverage[i].setVisible(false);
-						if( drinkMachine[1].beverageLevel > 0 ) {
-							drinkMachine[1].spr_beverage[drinkMachine[1].beverageLevel-1].setVisible(true);
+							drinkMachine[1-guest[gi].targetDrink].spr_beverage[i].setVisible(false);
+						if( drinkMachine[1-guest[gi].targetDrink].beverageLevel > 0 ) {
+							drinkMachine[1-guest[gi].targetDrink].spr_beverage[drinkMachine[1-guest[gi].targetDrink].beverageLevel-1].setVisible(true);
 
 						}
 					} else {
@@ -7702,7 +7704,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 			// The pause toggle is checked before the play handling below. When a touch unpauses,
 			// the rest of the same touch is still processed. Background music resumes only if no
-			// result screen or game over is active.
+			// result screen or game over is active and the piano is not playing.
 			if (location.x > 888 && location.x < 965 && location.y > 560
 					&& location.y < 600) {
 				if (pauseOn) {
@@ -7713,7 +7715,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					spr_tips.setVisible(false);
 					if (config.soundOn) {
 						if (!gameClear && !damagedTurnOver
-								&& !gameOver) {
+								&& !gameOver && !pianoOn) {
 							mBgm.play();
 						}
 						mBtn1.play();

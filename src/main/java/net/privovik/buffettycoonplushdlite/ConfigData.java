@@ -41,6 +41,8 @@ public class ConfigData {
 			}
 		}
 		catch(Exception exc){
+			// A failed write still releases the file.
+			try{ fw.close(); } catch(Exception closeExc){ }
 		}	
 		return false;
 	}

@@ -66,6 +66,8 @@ public class RecordData implements Constants {
 			}
 		}
 		catch(Exception exc){
+			// A failed write still releases the file.
+			try{ fw.close(); } catch(Exception closeExc){ }
 		}	
 		return false;
 	}

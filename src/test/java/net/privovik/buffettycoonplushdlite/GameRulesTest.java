@@ -200,6 +200,22 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void theSecondDrinkMachineTakesGuestsOnceBought() throws Exception {
+		Play play = SkillScreenTest.skillScreen(20, 7);
+		play.tap(SkillScreenTest.skill(5));
+		play.tap(SkillScreenTest.START);
+		play.tap(SkillScreenTest.YES);
+		BuffetTycoonPlusHDLite game = play.game;
+		assertTrue(game.drinkMachine[1].spr.isVisible());
+		Set<Integer> drinks = new HashSet<Integer>();
+		for (int i = 0; i < 20; i++) {
+			game.whatWantToDrink(0);
+			drinks.add(game.guest[0].targetDrink);
+		}
+		assertEquals(2, drinks.size());
+	}
+
+	@Test
 	public void dayEndPaysTheSalesAndTheBonusOnlyWhenTheFoodIsGone() throws Exception {
 		Play play = quietDay();
 		BuffetTycoonPlusHDLite game = play.game;

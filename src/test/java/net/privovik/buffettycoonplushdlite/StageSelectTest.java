@@ -120,6 +120,8 @@ public class StageSelectTest {
 			play.game.checkGoal();
 			assertEquals(bounds[stage - 1], record.goalMoney);
 		}
+		record.total_money = 100000;
+		assertEquals(15, play.game.getClearedStage());
 		record.clearedStage = 16;
 		play.game.checkGoal();
 		assertEquals(100000, record.goalMoney);
