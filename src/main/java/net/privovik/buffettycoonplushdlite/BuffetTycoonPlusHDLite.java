@@ -349,7 +349,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	private TextureRegion[] mOrderRegion = new TextureRegion[2]; 							// Order Drink Texture
 
 	// Flags
-	private int GameMode = 0; // 0 : init, 1 : mainmenu, 2 : stage, 3 : upgrade, 4 : Gameplay
+	private int GameMode = MODE_TITLE; // 0 : init, 1 : mainmenu, 2 : stage, 3 : upgrade, 4 : Gameplay
 	private int gameTimer = 0;
 	private boolean onLoadingRes = false;
 
@@ -667,16 +667,16 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	public void onLoadComplete() {
 		// GameMode picks the screen to build: 0 title, 1 main menu, 2 stage, 3 upgrade, 4
 		// gameplay.
-		if (GameMode == 0) {
+		if (GameMode == MODE_TITLE) {
 			spr_title = new Sprite(0,0, mTitleRegion);
 			mScene.getLayer(0).addEntity(spr_title);
-		} else if (GameMode == 1) {
+		} else if (GameMode == MODE_MAINMENU) {
 			LoadMainmenuRes();
-		} else if (GameMode == 2) {
+		} else if (GameMode == MODE_STAGE) {
 			LoadStageRes();
-		} else if (GameMode == 3) {
+		} else if (GameMode == MODE_UPGRADE) {
 			LoadUpgradeRes();
-		} else if (GameMode == 4) {
+		} else if (GameMode == MODE_GAMEPLAY) {
 			// Resets the record to the tutorial's fixed starting state before the gameplay
 			// resources load.
 			if (tutorialOn) {
@@ -726,14 +726,14 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		super.onPause();
 		// In stage mode, backgrounding the app pauses the title music only when sound is on and it
 		// is playing.
-		if (GameMode == 2) {
+		if (GameMode == MODE_STAGE) {
 			if (config.soundOn) {
 				if (this.mTitle != null && this.mTitle.isPlaying()) {
 					this.mTitle.pause();
 				}
 			}			
 		}
-		if (GameMode == 4) {
+		if (GameMode == MODE_GAMEPLAY) {
 			// Gameplay pauses only while a round is running. After game over, clear or a damaged
 			// turn end, the screen is left as it is.
 			if (!gameOver && !gameClear && !damagedTurnOver) {
@@ -753,7 +753,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (GameMode == 4) {
+		if (GameMode == MODE_GAMEPLAY) {
 			// Resuming unpauses the game on its own, mirroring onPause, and restarts the music
 			// when sound is on and the piano is not playing.
 			if (!gameOver && !gameClear && !damagedTurnOver) {
@@ -860,7 +860,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				///////////////////////////////////////
 				//	Title Screen (Start)
 				///////////////////////////////////////
-				if (GameMode == 0) {
+				if (GameMode == MODE_TITLE) {
 
 					touchReturn = false;
 
@@ -882,13 +882,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						pScene.getLayer(0).removeEntity(spr_title);
 						spr_title = null;
 						LoadMainmenuRes(); // loading resource for Title Screen
-						GameMode = 1;
+						GameMode = MODE_MAINMENU;
 					}
 
 				///////////////////////////////////////
 				//	Title Screen (Main Menu)
 				///////////////////////////////////////
-				} else if (GameMode == 1) {
+				} else if (GameMode == MODE_MAINMENU) {
 
 					touchReturn = false;
 
@@ -1041,7 +1041,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 							RemoveMainmenuRes();
 							LoadGameplayRes();
-							GameMode = 4;
+							GameMode = MODE_GAMEPLAY;
 							GameplayStepReturn = true;
 							gamePlayLoopOn = true;
 
@@ -1062,7 +1062,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 							RemoveMainmenuRes();
 							LoadStageRes();
-							GameMode = 2;
+							GameMode = MODE_STAGE;
 
 						} else if(location.x > 225 && location.x < 445 && location.y > 410 && location.y < 510) { // New Game
 							if(config.soundOn){
@@ -1101,7 +1101,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 							RemoveMainmenuRes();
 							LoadStageRes();
-							GameMode = 2;
+							GameMode = MODE_STAGE;
 
 						}
 						// Laundry Tycoon
@@ -1142,7 +1142,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				///////////////////////////////////////
 				//	Stage Selection
 				///////////////////////////////////////
-				else if (GameMode == 2) {
+				else if (GameMode == MODE_STAGE) {
 
 					touchReturn = false;
 
@@ -1229,7 +1229,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									config.save(cfgFile);
 									RemoveStageRes();
 									LoadMainmenuRes(); // loading resource for Title Screen
-									GameMode = 1;
+									GameMode = MODE_MAINMENU;
 								}
 
 							}
@@ -1242,7 +1242,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							if(config.soundOn) mBtn1.play();
 							RemoveStageRes();
 							LoadUpgradeRes();
-							GameMode = 3;
+							GameMode = MODE_UPGRADE;
 							doskip = true;
 						}
 
@@ -1283,7 +1283,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				///////////////////////////////////////
 				//	Upgrade Screen
 				///////////////////////////////////////
-				else if (GameMode == 3) {
+				else if (GameMode == MODE_UPGRADE) {
 
 					touchReturn = false;
 
@@ -1383,7 +1383,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 										RemoveUpgradeRes();
 										LoadGameplayRes();
-										GameMode = 4;
+										GameMode = MODE_GAMEPLAY;
 										GameplayStepReturn = true;
 										gamePlayLoopOn = true;
 									}
@@ -1447,7 +1447,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 									RemoveUpgradeRes();
 									LoadGameplayRes();
-									GameMode = 4;
+									GameMode = MODE_GAMEPLAY;
 									GameplayStepReturn = true;
 									gamePlayLoopOn = true;
 								}
@@ -1463,7 +1463,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								if(getSelecedSkillCount()==0) {
 									RemoveUpgradeRes();
 									LoadGameplayRes();
-									GameMode = 4;
+									GameMode = MODE_GAMEPLAY;
 									GameplayStepReturn = true;
 									gamePlayLoopOn = true;
 								} else if(config.total_cash>=getSelecedSkillCount()) {
@@ -1570,7 +1570,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				//		GamePlay
 				//
 				////////////////////////////////////////////////////
-				else if (GameMode == 4) {
+				else if (GameMode == MODE_GAMEPLAY) {
 
 					touchReturn = false;
 
@@ -1607,7 +1607,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				if(onLoadingRes) return;
 
 				// In any other mode the tick returns early but the handler stays registered.
-				if(GameMode != 4 ) return;
+				if(GameMode != MODE_GAMEPLAY ) return;
 
 		        if (!GameplayStep()) { // OVER
 		        	// The handler is unregistered and onLoadingRes is raised before the gameplay
@@ -1619,15 +1619,15 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 		        	// A tutorial round always returns to the main menu, whatever GameNextLayer
 		        	// says.
-		        	if( GameNextLayer == 1 || tutorialOn ) { // Main menu
+		        	if( GameNextLayer == MODE_MAINMENU || tutorialOn ) { // Main menu
 						LoadMainmenuRes(); // loading resource for Title Screen
-						GameMode = 1;
-					} else if( GameNextLayer == 2 ) { // Stage Select
+						GameMode = MODE_MAINMENU;
+					} else if( GameNextLayer == MODE_STAGE ) { // Stage Select
 						LoadStageRes();
-						GameMode = 2;
-					} else if( GameNextLayer == 3 ) { // Upgrade
+						GameMode = MODE_STAGE;
+					} else if( GameNextLayer == MODE_UPGRADE ) { // Upgrade
 						LoadUpgradeRes();
-						GameMode = 3;
+						GameMode = MODE_UPGRADE;
 					}
 		        	onLoadingRes = false;
 		        }
@@ -7602,7 +7602,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 
 				GameplayStepReturn = false;
-				GameNextLayer = 1;
+				GameNextLayer = MODE_MAINMENU;
 
 			}
 
@@ -7667,7 +7667,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						mBgm.seekTo(0);
 					}
 					GameplayStepReturn = false;
-					GameNextLayer = 2;
+					GameNextLayer = MODE_STAGE;
 
 				}
 			}
@@ -7695,7 +7695,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 
 					GameplayStepReturn = false;
-					GameNextLayer = 2;
+					GameNextLayer = MODE_STAGE;
 				}
 
 			}
@@ -7827,7 +7827,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						}
 
 						GameplayStepReturn = false;
-						GameNextLayer = 1;
+						GameNextLayer = MODE_MAINMENU;
 						return;
 					}
 				}
