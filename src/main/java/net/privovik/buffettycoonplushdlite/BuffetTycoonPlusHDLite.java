@@ -602,7 +602,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			msgInfo[k] = new Message_Info();
 		}
 
-		for (int k = 0; k < 19; k++) {
+		for (int k = 0; k < MAX_UPGRADE; k++) {
 			upgrade[k] = new UpgradeInfo();
 		}
 
@@ -687,7 +687,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				record.bank_loan = 10000;
 				record.today_pricelevel = 0;
 				record.life = 10;
-				for (int k = 0; k < 19; k++) {
+				for (int k = 0; k < MAX_UPGRADE; k++) {
 					record.upgrade_level[k] = 0;
 					upgrade[k].level = record.upgrade_level[k];
 				}
@@ -698,13 +698,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				record.turnLimit = 1;
 				// These levels must be set after the reset loop and before the cost formulas,
 				// because daily_goods reads upgrade[3].
-				upgrade[6].level = 1;
-				upgrade[3].level = 2;				
+				upgrade[UPGRADE_COFFEE].level = 1;
+				upgrade[UPGRADE_DISH].level = 2;				
 				
 				// With these values: wage 10, goods 10+2*10=30, rent 10, interest 10000*0.005=50,
 				// so daily_cost is 100.
-				record.daily_wage = 10+(upgrade[1].level*10)+(upgrade[0].level*10);	
-				record.daily_goods = 10+(upgrade[3].level*10);
+				record.daily_wage = 10+(upgrade[UPGRADE_WORKER].level*10)+(upgrade[UPGRADE_COOKER].level*10);	
+				record.daily_goods = 10+(upgrade[UPGRADE_DISH].level*10);
 				record.daily_rent = 10+(record.InterioStars*10);			
 				// The cast truncates, so a loan under 200 gives zero interest.
 				record.daily_interest = (int)(record.bank_loan*0.005F);
@@ -992,38 +992,38 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							record.bank_loan = 10000;
 							record.today_pricelevel = 0;
 							record.life = 10;
-							record.upgrade_level[0] = 0;
-							record.upgrade_level[1] = 0;
-							record.upgrade_level[2] = 0;
-							record.upgrade_level[3] = 0;
-							record.upgrade_level[4] = 0;
-							record.upgrade_level[5] = 0;
-							record.upgrade_level[6] = 0;
-							record.upgrade_level[7] = 0;
-							record.upgrade_level[8] = 0;
-							record.upgrade_level[9] = 0;
-							record.upgrade_level[10] = 0;
-							record.upgrade_level[11] = 0;
-							record.upgrade_level[12] = 0;
-							record.upgrade_level[13] = 0;
-							record.upgrade_level[14] = 0;
-							record.upgrade_level[15] = 0;
-							record.upgrade_level[16] = 0;
-							record.upgrade_level[17] = 0;
-							record.upgrade_level[18] = 0;
-							for(int i=0;i<19;i++) upgrade[i].level = record.upgrade_level[i];
+							record.upgrade_level[UPGRADE_COOKER] = 0;
+							record.upgrade_level[UPGRADE_WORKER] = 0;
+							record.upgrade_level[UPGRADE_PREPARE] = 0;
+							record.upgrade_level[UPGRADE_DISH] = 0;
+							record.upgrade_level[UPGRADE_BEVERAGE] = 0;
+							record.upgrade_level[UPGRADE_RECYCLE] = 0;
+							record.upgrade_level[UPGRADE_COFFEE] = 0;
+							record.upgrade_level[UPGRADE_WINE] = 0;
+							record.upgrade_level[UPGRADE_PIANO] = 0;
+							record.upgrade_level[UPGRADE_DISH1] = 0;
+							record.upgrade_level[UPGRADE_DISH2] = 0;
+							record.upgrade_level[UPGRADE_DISH3] = 0;
+							record.upgrade_level[UPGRADE_DISH4] = 0;
+							record.upgrade_level[UPGRADE_DISH5] = 0;
+							record.upgrade_level[UPGRADE_DISH6] = 0;
+							record.upgrade_level[UPGRADE_DISH7] = 0;
+							record.upgrade_level[UPGRADE_DISH8] = 0;
+							record.upgrade_level[UPGRADE_COFFEEWINE] = 0;
+							record.upgrade_level[UPGRADE_WORKERHAND] = 0;
+							for(int i=0;i < MAX_UPGRADE;i++) upgrade[i].level = record.upgrade_level[i];
 							record.nowInterior_floor = 0;
 							record.nowInterior_table = 0;
 							record.InterioStars = 0;
 							record.turnLimit = 1;
 
-							upgrade[6].level = 1;
-							upgrade[3].level = 2;
+							upgrade[UPGRADE_COFFEE].level = 1;
+							upgrade[UPGRADE_DISH].level = 2;
 
 							// With every level at 0, wage is 0*10 + 10 + 0*10 = 10. Goods uses
 							// upgrade[3].level = 2, giving 30. Rent is 10.
-							record.daily_wage = upgrade[1].level*10 + 10 + upgrade[0].level*10;
-							record.daily_goods = upgrade[3].level*10 + 10;
+							record.daily_wage = upgrade[UPGRADE_WORKER].level*10 + 10 + upgrade[UPGRADE_COOKER].level*10;
+							record.daily_goods = upgrade[UPGRADE_DISH].level*10 + 10;
 							record.daily_rent = record.InterioStars*10 + 10;
 							// Interest is 0.5% of the loan, truncated to int: 10000 * 0.005 = 50.
 							// The total daily cost is therefore 10 + 30 + 10 + 50 = 100.
@@ -1082,17 +1082,17 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							record.bank_loan = 0;
 							record.today_pricelevel = 0;
 							record.life = 10;
-							for(int i=0;i<19;i++) record.upgrade_level[i] = 0;
+							for(int i=0;i < MAX_UPGRADE;i++) record.upgrade_level[i] = 0;
 							record.nowInterior_floor = 0;
 							record.nowInterior_table = 0;
 							record.InterioStars = 0;
 							record.turnLimit = 1;
 
-							for(int i=0;i<19;i++) {
+							for(int i=0;i < MAX_UPGRADE;i++) {
 								upgrade[i].level = record.upgrade_level[i];
 								// Upgrade 3 may reach level 6, while every other upgrade is capped
 								// at 1. All prices start at 0.
-								if( i == 3 ) upgrade[i].level_max = 6;
+								if( i == UPGRADE_DISH ) upgrade[i].level_max = 6;
 								else upgrade[i].level_max = 1;
 								upgrade[i].price = 0;
 							}
@@ -1358,27 +1358,27 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										config.total_cash -= getSelecedSkillCount();
 										config.save(cfgFile);
 
-										if( selectedSkill[0] == true ) upgrade[2].level = 1;
+										if( selectedSkill[0] == true ) upgrade[UPGRADE_PREPARE].level = 1;
 
-										if( selectedSkill[1] == true ) upgrade[1].level = 1;
-										if( selectedSkill[2] == true ) upgrade[0].level = 1;
-										if( selectedSkill[3] == true ) upgrade[18].level = 1;
+										if( selectedSkill[1] == true ) upgrade[UPGRADE_WORKER].level = 1;
+										if( selectedSkill[2] == true ) upgrade[UPGRADE_COOKER].level = 1;
+										if( selectedSkill[3] == true ) upgrade[UPGRADE_WORKERHAND].level = 1;
 
-										if( selectedSkill[4] == true ) upgrade[5].level = 1;
-										if( selectedSkill[5] == true ) upgrade[4].level = 1;
-										if( selectedSkill[6] == true ) upgrade[8].level = 1;
+										if( selectedSkill[4] == true ) upgrade[UPGRADE_RECYCLE].level = 1;
+										if( selectedSkill[5] == true ) upgrade[UPGRADE_BEVERAGE].level = 1;
+										if( selectedSkill[6] == true ) upgrade[UPGRADE_PIANO].level = 1;
 
-										if( selectedSkill[7] == true ) upgrade[17].level = 1;
+										if( selectedSkill[7] == true ) upgrade[UPGRADE_COFFEEWINE].level = 1;
 
-										if( selectedSkill[8] == true ) upgrade[9].level = 1;
-										if( selectedSkill[9] == true ) upgrade[10].level = 1;
-										if( selectedSkill[10] == true ) upgrade[11].level = 1;
+										if( selectedSkill[8] == true ) upgrade[UPGRADE_DISH1].level = 1;
+										if( selectedSkill[9] == true ) upgrade[UPGRADE_DISH2].level = 1;
+										if( selectedSkill[10] == true ) upgrade[UPGRADE_DISH3].level = 1;
 
-										if( selectedSkill[11] == true ) upgrade[12].level = 1;
-										if( selectedSkill[12] == true ) upgrade[13].level = 1;
-										if( selectedSkill[13] == true ) upgrade[14].level = 1;
-										if( selectedSkill[14] == true ) upgrade[15].level = 1;
-										if( selectedSkill[15] == true ) upgrade[16].level = 1;
+										if( selectedSkill[11] == true ) upgrade[UPGRADE_DISH4].level = 1;
+										if( selectedSkill[12] == true ) upgrade[UPGRADE_DISH5].level = 1;
+										if( selectedSkill[13] == true ) upgrade[UPGRADE_DISH6].level = 1;
+										if( selectedSkill[14] == true ) upgrade[UPGRADE_DISH7].level = 1;
+										if( selectedSkill[15] == true ) upgrade[UPGRADE_DISH8].level = 1;
 
 
 										RemoveUpgradeRes();
@@ -1422,27 +1422,27 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								if (location.x > 103 && location.x < 338 && location.y > 230 && location.y < 288) {
 									if(config.soundOn) mBtn1.play();
 
-									if( selectedSkill[0] == true ) upgrade[2].level = 1;
+									if( selectedSkill[0] == true ) upgrade[UPGRADE_PREPARE].level = 1;
 
-									if( selectedSkill[1] == true ) upgrade[1].level = 1;
-									if( selectedSkill[2] == true ) upgrade[0].level = 1;
-									if( selectedSkill[3] == true ) upgrade[18].level = 1;
+									if( selectedSkill[1] == true ) upgrade[UPGRADE_WORKER].level = 1;
+									if( selectedSkill[2] == true ) upgrade[UPGRADE_COOKER].level = 1;
+									if( selectedSkill[3] == true ) upgrade[UPGRADE_WORKERHAND].level = 1;
 
-									if( selectedSkill[4] == true ) upgrade[5].level = 1;
-									if( selectedSkill[5] == true ) upgrade[4].level = 1;
-									if( selectedSkill[6] == true ) upgrade[8].level = 1;
+									if( selectedSkill[4] == true ) upgrade[UPGRADE_RECYCLE].level = 1;
+									if( selectedSkill[5] == true ) upgrade[UPGRADE_BEVERAGE].level = 1;
+									if( selectedSkill[6] == true ) upgrade[UPGRADE_PIANO].level = 1;
 
-									if( selectedSkill[7] == true ) upgrade[17].level = 1;
+									if( selectedSkill[7] == true ) upgrade[UPGRADE_COFFEEWINE].level = 1;
 
-									if( selectedSkill[8] == true ) upgrade[9].level = 1;
-									if( selectedSkill[9] == true ) upgrade[10].level = 1;
-									if( selectedSkill[10] == true ) upgrade[11].level = 1;
+									if( selectedSkill[8] == true ) upgrade[UPGRADE_DISH1].level = 1;
+									if( selectedSkill[9] == true ) upgrade[UPGRADE_DISH2].level = 1;
+									if( selectedSkill[10] == true ) upgrade[UPGRADE_DISH3].level = 1;
 
-									if( selectedSkill[11] == true ) upgrade[12].level = 1;
-									if( selectedSkill[12] == true ) upgrade[13].level = 1;
-									if( selectedSkill[13] == true ) upgrade[14].level = 1;
-									if( selectedSkill[14] == true ) upgrade[15].level = 1;
-									if( selectedSkill[15] == true ) upgrade[16].level = 1;
+									if( selectedSkill[11] == true ) upgrade[UPGRADE_DISH4].level = 1;
+									if( selectedSkill[12] == true ) upgrade[UPGRADE_DISH5].level = 1;
+									if( selectedSkill[13] == true ) upgrade[UPGRADE_DISH6].level = 1;
+									if( selectedSkill[14] == true ) upgrade[UPGRADE_DISH7].level = 1;
+									if( selectedSkill[15] == true ) upgrade[UPGRADE_DISH8].level = 1;
 
 
 									RemoveUpgradeRes();
@@ -2524,7 +2524,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		// Bin 0 is always usable. Bin 1 is built either way but is active and visible only when
 		// upgrade 5 is at level 1.
 		recycleOn[0] = true;
-		if (upgrade[5].level == 1)
+		if (upgrade[UPGRADE_RECYCLE].level == 1)
 			recycleOn[1] = true;
 		else
 			recycleOn[1] = false;
@@ -2639,19 +2639,19 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		int foodtableN = 0;
 		// Food table count is upgrade level + 2, so level 0 gives 2 and level 6 gives 8. Any other
 		// level leaves 0, and then all eight tables are switched off.
-		if (upgrade[3].level == 0)
+		if (upgrade[UPGRADE_DISH].level == 0)
 			foodtableN = 2;
-		else if (upgrade[3].level == 1)
+		else if (upgrade[UPGRADE_DISH].level == 1)
 			foodtableN = 3;
-		else if (upgrade[3].level == 2)
+		else if (upgrade[UPGRADE_DISH].level == 2)
 			foodtableN = 4;
-		else if (upgrade[3].level == 3)
+		else if (upgrade[UPGRADE_DISH].level == 3)
 			foodtableN = 5;
-		else if (upgrade[3].level == 4)
+		else if (upgrade[UPGRADE_DISH].level == 4)
 			foodtableN = 6;
-		else if (upgrade[3].level == 5)
+		else if (upgrade[UPGRADE_DISH].level == 5)
 			foodtableN = 7;
-		else if (upgrade[3].level == 6)
+		else if (upgrade[UPGRADE_DISH].level == 6)
 			foodtableN = 8;
 		for (int i = 0; i < 8; i++) {
 			if (i < foodtableN) {
@@ -2660,7 +2660,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				foodtable[i].type = i + 1;
 				// Sprites for all six dishes are created; those at index foodCount and above start
 				// hidden. Upgrade 2 fills each table with 3 dishes instead of 1.
-				if (upgrade[2].level == 1)
+				if (upgrade[UPGRADE_PREPARE].level == 1)
 					foodtable[i].foodCount = 3;
 				else
 					foodtable[i].foodCount = 1;
@@ -2701,7 +2701,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		}
 
 		drinkMachine[0].on = true;
-		if (upgrade[4].level == 1)
+		if (upgrade[UPGRADE_BEVERAGE].level == 1)
 			drinkMachine[1].on = true;
 		else
 			drinkMachine[1].on = false;
@@ -2741,18 +2741,18 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		}
 		// Total drink across machines: 5 per machine, so 10 when the second machine is unlocked.
 		// The tutorial starts empty.
-		if (upgrade[4].level == 1)
+		if (upgrade[UPGRADE_BEVERAGE].level == 1)
 			tbeverageLevel = 10;
 		else
 			tbeverageLevel = 5;
 		if (tutorialOn == true)
 			tbeverageLevel = 0;
 
-		if (upgrade[6].level == 1)
+		if (upgrade[UPGRADE_COFFEE].level == 1)
 			payMachine[0].on = true;
 		else
 			payMachine[0].on = false;
-		if (upgrade[7].level == 1)
+		if (upgrade[UPGRADE_WINE].level == 1)
 			payMachine[1].on = true;
 		else
 			payMachine[1].on = false;
@@ -2777,7 +2777,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 		// The piano and pianist sprites are created only with upgrade 8, so anything that touches
 		// them must check the same upgrade. pianoOn is cleared either way.
-		if (upgrade[8].level == 1) {
+		if (upgrade[UPGRADE_PIANO].level == 1) {
 			spr_piano = new Sprite(0, 0, mPianoRegion);
 			mEngine.getScene().getLayer(6).addEntity(spr_piano);
 			spr_piano.setPosition(this.getCocosX2(418, mPianoRegion.getWidth()),
@@ -2861,7 +2861,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}
 		}
 		// Upgrade 18 doubles the gathered-dish limit from 2 to 4.
-		if (upgrade[18].level == 1)
+		if (upgrade[UPGRADE_WORKERHAND].level == 1)
 			GATHERED_DISH_LIMIT = 4;
 		else
 			GATHERED_DISH_LIMIT = 2;
@@ -3018,12 +3018,12 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 		// Upgrade level 0 gives 150 at every stage. Level 1 gives 90 before stage 9 and 60 from
 		// stage 9 on. Other levels leave the previous value.
-		if (upgrade[0].level == 0) {
+		if (upgrade[UPGRADE_COOKER].level == 0) {
 			if (record.nowStage < 9)
 				cookerTimerMax = 150;
 			else
 				cookerTimerMax = 150;
-		} else if (upgrade[0].level == 1) {
+		} else if (upgrade[UPGRADE_COOKER].level == 1) {
 			if (record.nowStage < 9)
 				cookerTimerMax = 90;
 			else
@@ -3180,13 +3180,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		foodtableon = 2;
 		// Each rack level opens one more table: level 0 gives 2 tables and level 6 gives all 8.
 		// Any level outside 0..6 keeps the default of 2.
-		if(upgrade[3].level == 0) foodtableon = 2;
-		else if(upgrade[3].level == 1) foodtableon = 3;
-		else if(upgrade[3].level == 2) foodtableon = 4;
-		else if(upgrade[3].level == 3) foodtableon = 5;
-		else if(upgrade[3].level == 4) foodtableon = 6;
-		else if(upgrade[3].level == 5) foodtableon = 7;
-		else if(upgrade[3].level == 6) foodtableon = 8;
+		if(upgrade[UPGRADE_DISH].level == 0) foodtableon = 2;
+		else if(upgrade[UPGRADE_DISH].level == 1) foodtableon = 3;
+		else if(upgrade[UPGRADE_DISH].level == 2) foodtableon = 4;
+		else if(upgrade[UPGRADE_DISH].level == 3) foodtableon = 5;
+		else if(upgrade[UPGRADE_DISH].level == 4) foodtableon = 6;
+		else if(upgrade[UPGRADE_DISH].level == 5) foodtableon = 7;
+		else if(upgrade[UPGRADE_DISH].level == 6) foodtableon = 8;
 		
 		for(i=0; i<8; i++) {
 			// Open tables only hold their 6 food sprites. A closed table only holds a marker, and
@@ -3221,7 +3221,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		payMachine[0].spr = null;
 		
 		// Piano
-		if(upgrade[8].level == 1) {
+		if(upgrade[UPGRADE_PIANO].level == 1) {
 			mEngine.getScene().getLayer(6).removeEntity(spr_piano);
 			spr_piano = null;
 
@@ -3686,9 +3686,9 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		// All 19 upgrades are reset before the stage grants are reapplied, so calling this again
 		// gives the same result. Only upgrade 3 can go past level 1, up to 6, which it reaches at
 		// stage 15.
-		for (int i = 0; i < 19; i++) {
+		for (int i = 0; i < MAX_UPGRADE; i++) {
 			upgrade[i].level = 0;
-			if (i == 3)
+			if (i == UPGRADE_DISH)
 				upgrade[i].level_max = 6;
 			else
 				upgrade[i].level_max = 1;
@@ -3705,46 +3705,46 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			record.InterioStars = 1;
 		}
 		if (record.nowStage >= 3)
-			upgrade[3].level = 1;
+			upgrade[UPGRADE_DISH].level = 1;
 		if (record.nowStage >= 4) {
 			record.nowInterior_floor = 2;
 			record.nowInterior_table = 2;
 			record.InterioStars = 2;
 		}
 		if (record.nowStage >= 5)
-			upgrade[3].level = 2;
+			upgrade[UPGRADE_DISH].level = 2;
 		if (record.nowStage >= 6) {
 			record.nowInterior_floor = 3;
 			record.nowInterior_table = 3;
 			record.InterioStars = 3;
 		}
 		if (record.nowStage >= 7)
-			upgrade[6].level = 1;
+			upgrade[UPGRADE_COFFEE].level = 1;
 		if (record.nowStage >= 8)
-			upgrade[3].level = 3;
+			upgrade[UPGRADE_DISH].level = 3;
 		if (record.nowStage >= 9) {
 			record.nowInterior_floor = 4;
 			record.nowInterior_table = 4;
 			record.InterioStars = 4;
 		}
 		if (record.nowStage >= 10)
-			upgrade[3].level = 4;
+			upgrade[UPGRADE_DISH].level = 4;
 		if (record.nowStage >= 11) {
 			record.nowInterior_floor = 5;
 			record.nowInterior_table = 5;
 			record.InterioStars = 5;
 		}
 		if (record.nowStage >= 12)
-			upgrade[3].level = 5;
+			upgrade[UPGRADE_DISH].level = 5;
 		if (record.nowStage >= 13)
-			upgrade[7].level = 1;
+			upgrade[UPGRADE_WINE].level = 1;
 		if (record.nowStage >= 14) {
 			record.nowInterior_floor = 6;
 			record.nowInterior_table = 6;
 			record.InterioStars = 6;
 		}
 		if (record.nowStage >= 15)
-			upgrade[3].level = 6;
+			upgrade[UPGRADE_DISH].level = 6;
 	}
 
 	// 클리어한 스테이지 계산
@@ -5143,30 +5143,30 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			if(guest[gi].getCount == 0){
 				// The menu size is upgrade level plus two, so level 0 offers foods 0 and 1 and
 				// level 6 offers 0 to 7. A level outside 0 to 6 leaves targetFood as it was.
-				if(upgrade[3].level == 0)
+				if(upgrade[UPGRADE_DISH].level == 0)
 					guest[gi].targetFood = RAND(2);
-				else if(upgrade[3].level == 1)
+				else if(upgrade[UPGRADE_DISH].level == 1)
 					guest[gi].targetFood = RAND(3);
-				else if(upgrade[3].level == 2)
+				else if(upgrade[UPGRADE_DISH].level == 2)
 					guest[gi].targetFood = RAND(4);
-				else if(upgrade[3].level == 3)
+				else if(upgrade[UPGRADE_DISH].level == 3)
 					guest[gi].targetFood = RAND(5);
-				else if(upgrade[3].level == 4)
+				else if(upgrade[UPGRADE_DISH].level == 4)
 					guest[gi].targetFood = RAND(6);
-				else if(upgrade[3].level == 5)
+				else if(upgrade[UPGRADE_DISH].level == 5)
 					guest[gi].targetFood = RAND(7);
-				else if(upgrade[3].level == 6)
+				else if(upgrade[UPGRADE_DISH].level == 6)
 					guest[gi].targetFood = RAND(8);
 			}
 			// pick a different food than before
 			else{
-				if(upgrade[3].level == 0){
+				if(upgrade[UPGRADE_DISH].level == 0){
 					if(guest[gi].targetFood == 0)
 						guest[gi].targetFood = 1;
 					else
 						guest[gi].targetFood = 0;
 				}
-				else if(upgrade[3].level == 1){
+				else if(upgrade[UPGRADE_DISH].level == 1){
 					// On a repeat visit a roll equal to the previous food is bumped to the next
 					// index, wrapping past the menu end, so the guest never asks twice in a row.
 					// For example, at level 1 a previous 2 rolled again becomes 3, then wraps to
@@ -5178,7 +5178,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 					guest[gi].targetFood = k;
 				}
-				else if(upgrade[3].level == 2){
+				else if(upgrade[UPGRADE_DISH].level == 2){
 					int k = RAND(4);
 					if(k == guest[gi].targetFood){
 						k++;
@@ -5186,7 +5186,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 					guest[gi].targetFood = k;
 				}
-				else if(upgrade[3].level == 3){
+				else if(upgrade[UPGRADE_DISH].level == 3){
 					int k = RAND(5);
 					if(k == guest[gi].targetFood){
 						k++;
@@ -5194,7 +5194,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 					guest[gi].targetFood = k;
 				}
-				else if(upgrade[3].level == 4){
+				else if(upgrade[UPGRADE_DISH].level == 4){
 					int k = RAND(6);
 					if(k == guest[gi].targetFood){
 						k++;
@@ -5202,7 +5202,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 					guest[gi].targetFood = k;
 				}
-				else if(upgrade[3].level == 5){
+				else if(upgrade[UPGRADE_DISH].level == 5){
 					int k = RAND(7);
 					if(k == guest[gi].targetFood){
 						k++;
@@ -5210,7 +5210,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 					guest[gi].targetFood = k;
 				}
-				else if(upgrade[3].level == 6){
+				else if(upgrade[UPGRADE_DISH].level == 6){
 					int k = RAND(8);
 					if(k == guest[gi].targetFood){
 						k++;
@@ -5223,7 +5223,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	}
 	
 	public void whatWantToDrink(int gi){
-		if(upgrade[4].level == 1)
+		if(upgrade[UPGRADE_BEVERAGE].level == 1)
 			guest[gi].targetDrink = RAND(2);
 		else
 			guest[gi].targetDrink = 0;
@@ -5249,7 +5249,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		// upcnt counts how many of the eight upgrades at indexes 9 to 16 are at level 1, so it
 		// ranges from 0 to 8 and raises the rating bands below.
 		for(k=0; k<8; k++){
-			if(upgrade[9+k].level == 1)
+			if(upgrade[UPGRADE_DISH1+k].level == 1)
 				upcnt++;
 		}
 		
@@ -6133,7 +6133,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 				// With upgrade 4 at level 1, one refill at machine 0 also fills machine 1, and
 				// tbeverageLevel becomes 10 instead of 5.
-				if (upgrade[4].level == 1) {
+				if (upgrade[UPGRADE_BEVERAGE].level == 1) {
 					tbeverageLevel = 10;
 					drinkMachine[1].beverageLevel = 5;
 					for (j=0 ; j<5 ; j++) drinkMachine[1].spr_beverage[j].setVisible(false);
@@ -6305,7 +6305,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		// With exactly one of upgrades 6 and 7 owned, an order is allowed only while no guest
 		// waits on a drink (state 1). With both owned, one waiting guest is tolerated. With
 		// neither, the result is always false.
-		if ( (upgrade[6].level>0 && upgrade[7].level==0) || (upgrade[6].level==0 && upgrade[7].level>0) ) {
+		if ( (upgrade[UPGRADE_COFFEE].level>0 && upgrade[UPGRADE_WINE].level==0) || (upgrade[UPGRADE_COFFEE].level==0 && upgrade[UPGRADE_WINE].level>0) ) {
 			for (i=0 ; i<8 ; i++) {
 				if (guest[i].on && guest[i].orderedDrinkState == 1) {
 					cnt++;						
@@ -6314,7 +6314,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			if (cnt == 0) res = true;
 		}
 											
-		if (upgrade[7].level>0 && upgrade[6].level>0) {
+		if (upgrade[UPGRADE_WINE].level>0 && upgrade[UPGRADE_COFFEE].level>0) {
 			for (i=0 ; i<8 ; i++) {
 				if (guest[i].on && guest[i].orderedDrinkState == 1) {
 					cnt++;						
@@ -6568,12 +6568,12 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						guest[gi].orderedDrinkTimer = 0;
 						// With both upgrades 6 and 7, the order is picked at random. With only
 						// upgrade 6 it is 0, and with only upgrade 7 it is 1.
-						if( upgrade[7].level > 0 && upgrade[6].level > 0 ) {
+						if( upgrade[UPGRADE_WINE].level > 0 && upgrade[UPGRADE_COFFEE].level > 0 ) {
 							guest[gi].orderedWhat = RAND(2);
 						} else {
-							if( upgrade[6].level > 0 )
+							if( upgrade[UPGRADE_COFFEE].level > 0 )
 								guest[gi].orderedWhat = 0;
-							if( upgrade[7].level > 0 )
+							if( upgrade[UPGRADE_WINE].level > 0 )
 								guest[gi].orderedWhat = 1;
 						}
 						guest[gi].spr_orderballoon.setVisible(true);
@@ -6683,7 +6683,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							guest[gi].state = 13;
 							guest[gi].timer = 0;
 						}
-					} else if( upgrade[17].level ==  1 ) {
+					} else if( upgrade[UPGRADE_COFFEEWINE].level ==  1 ) {
 						if( pianoOn == true ) {
 							guest[gi].foodrate = 5;
 						} else if( RAND(100) < 60 ) {
@@ -6897,7 +6897,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// tbeverageLevel is the shared drink stock. With upgrade 4 it is split across both
 			// machines.
 			if( tbeverageLevel > 0 ) {
-				if( upgrade[4].level == 1 ) {
+				if( upgrade[UPGRADE_BEVERAGE].level == 1 ) {
 					if( drinkMachine[0].beverageLevel > 0 ) {
 						// The top level on the machine blinks every 5 ticks while the guest
 						// drinks.
@@ -6934,7 +6934,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							tbeverageLevel = 0;
 						}
 					}
-					if( upgrade[4].level == 1 ) {
+					if( upgrade[UPGRADE_BEVERAGE].level == 1 ) {
 						// An odd total puts the extra level on machine 1, e.g. 5 gives 2 and 3.
 						if( tbeverageLevel%2 == 0 ) {
 							drinkMachine[0].beverageLevel = tbeverageLevel/2;
@@ -7305,13 +7305,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// Speed depends on both the stage and upgrade[1]. Without the upgrade, speed stays at
 			// 1.5 on every stage.
 			if(record.nowStage < 6) {
-				if(upgrade[1].level == 1) {
+				if(upgrade[UPGRADE_WORKER].level == 1) {
 					worker.spd = 2.0f;
 				} else {
 					worker.spd = 1.5f;
 				}
 			} else {
-				if(upgrade[1].level == 1) {
+				if(upgrade[UPGRADE_WORKER].level == 1) {
 					worker.spd = 2.5f;
 				} else {
 					worker.spd = 1.5f;
@@ -7457,7 +7457,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						// With upgrade[4], both machines are refilled and the combined level is
 						// 10. Otherwise only machine 0 is refilled, to 5. Sprite index 4 shows a
 						// full machine.
-						if (upgrade[4].level == 1) {
+						if (upgrade[UPGRADE_BEVERAGE].level == 1) {
 							tbeverageLevel = 10;
 							drinkMachine[0].beverageLevel = 5;
 							drinkMachine[1].beverageLevel = 5;
@@ -8411,19 +8411,19 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				// The number of usable ftables is upgrade[3].level + 2 for levels 0 to 6, so 2 to
 				// 8. Any other level keeps 2.
 				int j = 2;
-				if (upgrade[3].level == 0) {
+				if (upgrade[UPGRADE_DISH].level == 0) {
 					j = 2;
-				} else if (upgrade[3].level == 1) {
+				} else if (upgrade[UPGRADE_DISH].level == 1) {
 					j = 3;
-				} else if (upgrade[3].level == 2) {
+				} else if (upgrade[UPGRADE_DISH].level == 2) {
 					j = 4;
-				} else if (upgrade[3].level == 3) {
+				} else if (upgrade[UPGRADE_DISH].level == 3) {
 					j = 5;
-				} else if (upgrade[3].level == 4) {
+				} else if (upgrade[UPGRADE_DISH].level == 4) {
 					j = 6;
-				} else if (upgrade[3].level == 5) {
+				} else if (upgrade[UPGRADE_DISH].level == 5) {
 					j = 7;
-				} else if (upgrade[3].level == 6) {
+				} else if (upgrade[UPGRADE_DISH].level == 6) {
 					j = 8;
 				}					
 
@@ -8507,7 +8507,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				// The piano can only be started when upgrade[8].level is 1, it is not already
 				// playing, and its timer has run down to 0. It then runs for 300 timer ticks with
 				// the background music stopped and rewound.
-				if (upgrade[8].level == 1) {
+				if (upgrade[UPGRADE_PIANO].level == 1) {
 					if (pianoOn == false && pianoTimer == 0) {
 						if (location.x > 821 && location.x < 899
 								&& location.y > 428 && location.y < 529) {
@@ -8649,7 +8649,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}
 		}
 		
-		if((upgrade[8].level==1)&&pianoOn){
+		if((upgrade[UPGRADE_PIANO].level==1)&&pianoOn){
 			pianoTimer--;
 			// pianoTimer keeps counting below zero; the piano stops at -150. Otherwise the two
 			// pianist sprites swap every 10 frames.
@@ -8721,7 +8721,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				// 16 frames.
 				int flashPerLevel=0;
 				int flashPerLevel2=0;
-				if(upgrade[0].level==0){
+				if(upgrade[UPGRADE_COOKER].level==0){
 					if(record.nowStage<9){
 						flashPerLevel=16;
 						flashPerLevel2=8;
@@ -8729,7 +8729,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						flashPerLevel=12;
 						flashPerLevel2=6;
 					}
-				}else if(upgrade[0].level==1){
+				}else if(upgrade[UPGRADE_COOKER].level==1){
 					if(record.nowStage<9){
 						flashPerLevel=12;
 						flashPerLevel2=6;
@@ -8798,7 +8798,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 				int flashPerLevel=0;
 				int flashPerLevel2=0;
-				if(upgrade[0].level==0){
+				if(upgrade[UPGRADE_COOKER].level==0){
 					if(record.nowStage<9){
 						flashPerLevel=16;
 						flashPerLevel2=8;
@@ -8806,7 +8806,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						flashPerLevel=12;
 						flashPerLevel2=6;
 					}
-				}else if(upgrade[0].level==1){
+				}else if(upgrade[UPGRADE_COOKER].level==1){
 					if(record.nowStage<9){
 						flashPerLevel=12;
 						flashPerLevel2=6;
@@ -8858,11 +8858,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					boolean ecomboOk = true;
 					int ecomboBonus = 0;
 					// Levels outside 0 to 4 leave the bonus at 0.
-					if(upgrade[3].level==0)      ecomboBonus=10;
-					else if(upgrade[3].level==1) ecomboBonus=20;
-					else if(upgrade[3].level==2) ecomboBonus=50;
-					else if(upgrade[3].level==3) ecomboBonus=100;
-					else if(upgrade[3].level==4) ecomboBonus=300;
+					if(upgrade[UPGRADE_DISH].level==0)      ecomboBonus=10;
+					else if(upgrade[UPGRADE_DISH].level==1) ecomboBonus=20;
+					else if(upgrade[UPGRADE_DISH].level==2) ecomboBonus=50;
+					else if(upgrade[UPGRADE_DISH].level==3) ecomboBonus=100;
+					else if(upgrade[UPGRADE_DISH].level==4) ecomboBonus=300;
 					// The bonus requires every active table to be empty.
 					for(i=0;i<8;i++){
 						if(foodtable[i].on)if(foodtable[i].foodCount>0)
