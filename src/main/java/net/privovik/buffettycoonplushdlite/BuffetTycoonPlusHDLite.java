@@ -4560,7 +4560,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		AStarClear[gi] = false;
 		
 		checkAStarWay(gi);
-		guest[gi].state = 2; 						// 웨이포인트 이동 시작
+		guest[gi].state = ST_GUEST_MOVE; 						// 웨이포인트 이동 시작
 		guest[gi].spd = 0;
 	}
 		
@@ -5060,7 +5060,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// Waypoint 31 is where guests enter, and AngryOutGuest sends them back there to leave.
 			guest[gi].nowWaypoint = 31;
 			guest[gi].nextWaypoint = 31;
-			guest[gi].state = 1;
+			guest[gi].state = ST_GUEST_READY;
 			guest[gi].dire = 0;
 			guest[gi].angle = 0.0f;
 			guest[gi].spd = 0.0f;
@@ -5302,7 +5302,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
         int clkway = 0;
 
-        if (guest[gi].state == 5) {	// move toward food place
+        if (guest[gi].state == ST_GUEST_SEATED_THINK) {	// move toward food place
 
             // Maps food index to the waypoint in front of that food table. The same mapping
             // appears where a guest leaves a food table, and the two must match. An index outside
@@ -5328,7 +5328,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 moveToWaypoint(gi, clkway);
             }
 
-        } else if (guest[gi].state == 4) {	// get food
+        } else if (guest[gi].state == ST_GUEST_SEATED_EAT) {	// get food
             guest[gi].foodrate = getFoodRate(guest[gi].targetFood);
             // A guest back from eating either acts now, or moves to state 13 with the timer reset
             // and makes the same choice there later. foodrate is taken from the dish just eaten
@@ -5338,18 +5338,18 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     clkway = 31;
                     moveToWaypoint(gi, clkway);
                 } else if (guest[gi].think == 2) {
-                    guest[gi].state = 5;
+                    guest[gi].state = ST_GUEST_SEATED_THINK;
                     guest[gi].timer = 0;
                     whatWantToEat(gi);
                     guest[gi].baseFood = guest[gi].targetFood;
                     guest[gi].think = 3;
                 }
             } else {
-                guest[gi].state = 13;
+                guest[gi].state = ST_GUEST_TASTE_RATE;
                 guest[gi].timer = 0;
             }
 
-        } else if (guest[gi].state == 13) {
+        } else if (guest[gi].state == ST_GUEST_TASTE_RATE) {
 
             // Deferred form of the state 4 choice. think 10 leaves through waypoint 31, and think
             // 2 picks a new dish and heads for it. Any other think value leaves the guest in state
@@ -5368,20 +5368,20 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 clkway = 31;
                 moveToWaypoint(gi, clkway);
             } else if (guest[gi].think == 2) {
-                guest[gi].state = 5;
+                guest[gi].state = ST_GUEST_SEATED_THINK;
                 guest[gi].timer = 0;
                 whatWantToEat(gi);
                 guest[gi].baseFood = guest[gi].targetFood;
                 guest[gi].think = 3;
             }
 
-        } else if (guest[gi].state == 3) {
+        } else if (guest[gi].state == ST_GUEST_MOVING) {
 
             if (guest[gi].think == 1) {	// 자리에 앉기
 
                 resetTableZOrder(gi);
 
-                guest[gi].state = 5;	// 먼저 먹고싶은 음식으로 향함
+                guest[gi].state = ST_GUEST_SEATED_THINK;	// 먼저 먹고싶은 음식으로 향함
                 whatWantToEat(gi);
                 guest[gi].baseFood = guest[gi].targetFood;
                 guest[gi].think = 3;
@@ -5400,7 +5400,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
             } else if (guest[gi].think == 8) {	// next action
 
-                guest[gi].state = 4;	// get food state
+                guest[gi].state = ST_GUEST_SEATED_EAT;	// get food state
                 // Choice after a plate. More than one plate eaten means leave. None eaten means
                 // fetch another. Exactly one means another plate when RAND(100) is under 40 + day,
                 // e.g. under 45 on day 5. eatCount is read here before the increment further down.
@@ -5451,7 +5451,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 // with the gauge shown. Otherwise the guest sits again and the baseFood dish
                 // appears on the table.
                 if (tableInfo[guest[gi].baseTable].emptyDish) {
-                    guest[gi].state = 9;
+                    guest[gi].state = ST_GUEST_WAITING_EAT;
                     guest[gi].movingNum = 0;
                     guest[gi].timer = 0;
 
@@ -5499,7 +5499,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
                 // think 3 marks the first dish of a round and becomes 5. For later dishes, think
                 // picks the next step: 5 another dish, 6 a drink, 8 back to the seat.
-                guest[gi].state = 6;	// take food
+                guest[gi].state = ST_GUEST_GETTING_FOOD;	// take food
                 if (guest[gi].think == 3)
                     guest[gi].think = 5;
                 else {
@@ -5529,10 +5529,10 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 // table means waiting for food (7). A first guest at a stocked table stays in
                 // state 6 and is served at once.
                 if (foodtable[guest[gi].targetFood].waitingGuestCount > 1) {
-                    guest[gi].state = 8;		// waiting in line
+                    guest[gi].state = ST_GUEST_WAITING_FOODLIST;		// waiting in line
                     resetWaitingOrder(guest[gi].targetFood);
                 } else if (foodtable[guest[gi].targetFood].foodCount <= 0) {
-                    guest[gi].state = 7;		// waiting food
+                    guest[gi].state = ST_GUEST_WAITING_FOOD;		// waiting food
                 }
 
 
@@ -5571,7 +5571,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 guest[gi].x = waypoint[guest[gi].desWaypoint].x;
                 guest[gi].y = waypoint[guest[gi].desWaypoint].y;
 
-                if (guest[gi].state == 7) {
+                if (guest[gi].state == ST_GUEST_WAITING_FOOD) {
 
                     guest[gi].spr_gbox.setVisible(true);
                     guest[gi].spr_gbox.setPosition(getCocosX2(((int) guest[gi].x - 15 + 6), 29), getCocosY2(((int) guest[gi].y + 70 - 29), 5));
@@ -5583,7 +5583,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 }
                 // Served at once: the dish is counted, its rate is added to foodratebase, and the
                 // food table blinks.
-                if (guest[gi].state == 6) {
+                if (guest[gi].state == ST_GUEST_GETTING_FOOD) {
                     guest[gi].getCount++;
                     guest[gi].foodratebase += getFoodRate(guest[gi].targetFood);
 
@@ -5595,14 +5595,14 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
                 // A guest in line is drawn 5 px further out per queued guest. With 3 waiting, the
                 // sprite moves 15 px in x (left for dire 0, right otherwise) and 15 px in y.
-                if (guest[gi].state == 6 || guest[gi].state == 7) {
+                if (guest[gi].state == ST_GUEST_GETTING_FOOD || guest[gi].state == ST_GUEST_WAITING_FOOD) {
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setPosition(getCocosX2((int) guest[gi].x, 50), getCocosY2(((int) guest[gi].y + 22), 90));
                     guest[gi].spr_dish.setVisible(true);
                     if (guest[gi].dire == 3 || guest[gi].dire == 0)
                         guest[gi].spr_dish.setPosition(getCocosX2((int) guest[gi].x, 26), getCocosY2(((int) guest[gi].y + 23 - 7), 19));
                     else
                         guest[gi].spr_dish.setPosition(getCocosX2((int) guest[gi].x, 26), getCocosY2(((int) guest[gi].y + 27 - 11), 19));
-                } else if (guest[gi].state == 8) {
+                } else if (guest[gi].state == ST_GUEST_WAITING_FOODLIST) {
                     if (guest[gi].dire == 0) {
                         guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setPosition(getCocosX2(((int) guest[gi].x - (foodtable[guest[gi].targetFood].waitingGuestCount * 5)), 50), getCocosY2(((int) guest[gi].y + (foodtable[guest[gi].targetFood].waitingGuestCount * 5) + 22), 90));
                         guest[gi].spr_dish.setPosition(getCocosX2(((int) guest[gi].x - (foodtable[guest[gi].targetFood].waitingGuestCount * 5)), mDishguestRegion.getWidth()), getCocosY2(((int) guest[gi].y + 23 - 7 + (foodtable[guest[gi].targetFood].waitingGuestCount * 5)), mDishguestRegion.getHeight()));
@@ -5616,7 +5616,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
                 // think is set to 8 before queuing, so after the drink the guest heads back to the
                 // seat.
-                guest[gi].state = 10;	// take drink
+                guest[gi].state = ST_GUEST_GETTING_DRINK;	// take drink
 
                 guest[gi].think = 8;
                 drinkMachine[guest[gi].targetDrink].whoWaits[drinkMachine[guest[gi].targetDrink].waitingGuestCount] = gi;
@@ -5624,9 +5624,9 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 // tbeverageLevel is a single level shared by both machines. When it is empty, the
                 // first guest at either machine waits for beverage (11).
                 if (drinkMachine[guest[gi].targetDrink].waitingGuestCount > 1)
-                    guest[gi].state = 12;		// waiting in line
+                    guest[gi].state = ST_GUEST_WAITING_DRINKLIST;		// waiting in line
                 else if (tbeverageLevel <= 0)
-                    guest[gi].state = 11;		// waiting beverage
+                    guest[gi].state = ST_GUEST_WAITING_DRINK;		// waiting beverage
 
                 for (int j = 0; j < 20; j++)
                     guest[gi].spr[j].setVisible(false);
@@ -5650,7 +5650,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 guest[gi].x = waypoint[guest[gi].desWaypoint].x;
                 guest[gi].y = waypoint[guest[gi].desWaypoint].y;
 
-                if (guest[gi].state == 11) {
+                if (guest[gi].state == ST_GUEST_WAITING_DRINK) {
                     guest[gi].spr_gbox.setVisible(true);
                     guest[gi].spr_gbox.setPosition(getCocosX2(((int) guest[gi].x - 15 + 6), 29), getCocosY2(((int) guest[gi].y + 70 - 29), 5));
                     guest[gi].spr_gbar.setVisible(true);
@@ -5659,17 +5659,17 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     guest[gi].spr_balloon.setPosition(getCocosX2(((int) guest[gi].x + 28 - 9), 34), getCocosY2(((int) guest[gi].y + 70 - 33), 35));
                     guest[gi].spr_rage.setPosition(getCocosX2(((int) guest[gi].x + 28 - 9), 19), getCocosY2(((int) guest[gi].y + 70 - 33), 20));
                 }
-                if (guest[gi].state == 10) {
+                if (guest[gi].state == ST_GUEST_GETTING_DRINK) {
                     guest[gi].drinkCount++;
                     if (config.soundOn)
                         mGuestdrink.play();
                 }
 
-                if (guest[gi].state == 10 || guest[gi].state == 11) {
+                if (guest[gi].state == ST_GUEST_GETTING_DRINK || guest[gi].state == ST_GUEST_WAITING_DRINK) {
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setPosition(getCocosX2((int) guest[gi].x, 50), getCocosY2(((int) guest[gi].y + 22), 90));
                     guest[gi].spr_dish.setVisible(true);
                     guest[gi].spr_dish.setPosition(getCocosX2((int) guest[gi].x, 26), getCocosY2(((int) guest[gi].y + 27 - 11), 19));
-                } else if (guest[gi].state == 12) {
+                } else if (guest[gi].state == ST_GUEST_WAITING_DRINKLIST) {
                     // Drink line offset: per queued guest, x grows by 5 px and y shrinks by 5 px.
                     // That is the opposite y direction to the food line.
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setPosition(getCocosX2(((int) guest[gi].x + (drinkMachine[guest[gi].targetDrink].waitingGuestCount * 5)), 50), getCocosY2(((int) guest[gi].y - (drinkMachine[guest[gi].targetDrink].waitingGuestCount * 5) + 22), 90));
@@ -5706,7 +5706,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 }
 
                 // Every sprite of the guest is hidden so none stays on screen after it leaves.
-                guest[gi].state = 1;
+                guest[gi].state = ST_GUEST_READY;
                 for (int j = 0; j < 20; j++)
                     guest[gi].spr[j].setVisible(false);
                 guest[gi].spr_balloon.setVisible(false);
@@ -5730,7 +5730,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 }
             }
 
-        } else if (guest[gi].state == 6) {	// leaving foodtable
+        } else if (guest[gi].state == ST_GUEST_GETTING_FOOD) {	// leaving foodtable
 
             // Leaving the food table assumes this guest is the head of the queue at whoWaits[0].
             // Shifting entries 1..n-1 down one slot drops it: with 3 waiting, [g, a, b] becomes
@@ -5742,7 +5742,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 }
                 foodtable[guest[gi].targetFood].waitingGuestCount--;
                 if (foodtable[guest[gi].targetFood].foodCount <= 0) {
-                    guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = 7;
+                    guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = ST_GUEST_WAITING_FOOD;
 
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_gbox.setVisible(true);
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_gbox.setPosition(getCocosX2(((int) guest[foodtable[guest[gi].targetFood].whoWaits[0]].x - 15 + 6), 29), getCocosY2(((int) guest[foodtable[guest[gi].targetFood].whoWaits[0]].y + 70 - 29), 5));
@@ -5751,7 +5751,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_balloon.setPosition(getCocosX2(((int) guest[foodtable[guest[gi].targetFood].whoWaits[0]].x + 28 - 9), 34), getCocosY2(((int) guest[foodtable[guest[gi].targetFood].whoWaits[0]].y + 70 - 33), 35));
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_rage.setPosition(getCocosX2(((int) guest[foodtable[guest[gi].targetFood].whoWaits[0]].x + 28 - 9), 19), getCocosY2(((int) guest[foodtable[guest[gi].targetFood].whoWaits[0]].y + 70 - 33), 20));
                 } else {
-                    guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = 6;
+                    guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = ST_GUEST_GETTING_FOOD;
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].getCount++;
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].foodratebase += getFoodRate(guest[foodtable[guest[gi].targetFood].whoWaits[0]].targetFood);
 
@@ -5846,7 +5846,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 }
                 moveToWaypoint(gi, clkway);
             }
-        } else if (guest[gi].state == 10) {	// leaving drink machine
+        } else if (guest[gi].state == ST_GUEST_GETTING_DRINK) {	// leaving drink machine
 
             if (drinkMachine[guest[gi].targetDrink].waitingGuestCount > 1) {
                 for (int i = 0; i < drinkMachine[guest[gi].targetDrink].waitingGuestCount - 1; i++) {
@@ -5857,7 +5857,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 // beverage level is empty. Otherwise it drinks, and drinkCount rises just as for a
                 // guest served on arrival.
                 if (tbeverageLevel <= 0) {
-                    guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = 11;
+                    guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = ST_GUEST_WAITING_DRINK;
                     guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_gbox.setVisible(true);
                     guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_gbox.setPosition(getCocosX2(((int) guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].x - 15 + 6), 29), getCocosY2(((int) guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].y + 70 - 29), 5));
                     guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_gbar.setVisible(true);
@@ -5865,7 +5865,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_balloon.setPosition(getCocosX2(((int) guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].x + 28 - 9), 34), getCocosY2(((int) guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].y + 70 - 33), 35));
                     guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_rage.setPosition(getCocosX2(((int) guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].x + 28 - 9), 19), getCocosY2(((int) guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].y + 70 - 33), 20));
                 } else {
-                    guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = 10;
+                    guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = ST_GUEST_GETTING_DRINK;
                     guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].drinkCount++;
                     if (config.soundOn)
                         mGuestdrink.play();
@@ -6330,7 +6330,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	 * Guest update logic: moving guests along waypoints, ordering, eating, waiting and getting angry.
 	 */
 	public void guestAction( int gi ) {
-		if( guest[gi].state == 2 ) {
+		if( guest[gi].state == ST_GUEST_MOVE ) {
 			guest[gi].nextWaypoint = this.getNextWay(gi);
 			
 			this.resetMovingZOrder(gi, guest[gi].nextWaypoint);
@@ -6396,7 +6396,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// are changed, arrival and start-of-leg frames will jump.
 			guest[gi].spr[guest[gi].startActnum+guest[gi].movingNum].setPosition(this.getCocosX2F(guest[gi].x, 50), this.getCocosY2F(guest[gi].y+22, 90));
 			
-			guest[gi].state = 3;
+			guest[gi].state = ST_GUEST_MOVING;
 			
 			if( guest[gi].type == 1 || guest[gi].type == 3 || guest[gi].type == 5 ) {
 				// Speed grows with today's price level, e.g. level 0 gives 0.7 and level 2 gives
@@ -6409,7 +6409,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			if( pianoOn == true )
 				guest[gi].spd += 0.5f;
 			
-		} else if( guest[gi].state == 3 ) {
+		} else if( guest[gi].state == ST_GUEST_MOVING ) {
 			// One frame moves spd*2 px along the heading fixed in state 2, e.g. spd 1.6 gives 3.2
 			// px. The step must stay under about 10 px, or the guest can skip past the 5 px
 			// arrival radius below and never arrive.
@@ -6474,7 +6474,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					}
 					this.GuestThink(gi);
 				} else {
-					guest[gi].state = 2;
+					guest[gi].state = ST_GUEST_MOVE;
 					
 					// Tutorial step 1 pauses at the guest's first intermediate waypoint and points
 					// at the guest.
@@ -6487,7 +6487,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					} 
 				}
 			}
-		} else if( guest[gi].state == 4 ) {
+		} else if( guest[gi].state == ST_GUEST_SEATED_EAT ) {
 			
 			// Eating at the table
 			for(int i=0;i<20;i++)
@@ -6680,7 +6680,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							tutorPause = false;
 							
 							guest[gi].foodrate = 4;
-							guest[gi].state = 13;
+							guest[gi].state = ST_GUEST_TASTE_RATE;
 							guest[gi].timer = 0;
 						}
 					} else if( upgrade[UPGRADE_COFFEEWINE].level ==  1 ) {
@@ -6691,7 +6691,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						} else {
 							guest[gi].foodrate = 4;
 						} 
-						guest[gi].state = 13;
+						guest[gi].state = ST_GUEST_TASTE_RATE;
 						guest[gi].timer = 0;
 					} else {
 						GuestThink(gi);
@@ -6700,7 +6700,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				} 
 			}
 			
-		} else if( guest[gi].state == 13 ) {
+		} else if( guest[gi].state == ST_GUEST_TASTE_RATE ) {
 			
 			// Tick 0 of the rating phase switches to the seated idle frame and shows the first
 			// talk bubble. In the tutorial at step 26 the game pauses here.
@@ -6789,7 +6789,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}
 			
 			
-		} else if( guest[gi].state == 5 ) {
+		} else if( guest[gi].state == ST_GUEST_SEATED_THINK ) {
 			// Moving Finish -> Wait at the Table
 			for(int i=0;i<20;i++)
 				guest[gi].spr[i].setVisible(false);
@@ -6821,7 +6821,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				
 				GuestThink(gi);
 			}
-		} else if( guest[gi].state == 6 ) {
+		} else if( guest[gi].state == ST_GUEST_GETTING_FOOD ) {
 			// buffet function
 			
 			if( foodtable[guest[gi].targetFood].foodCount > 0 ) {
@@ -6893,7 +6893,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 			}
 			
-		} else if( guest[gi].state == 10 ) {
+		} else if( guest[gi].state == ST_GUEST_GETTING_DRINK ) {
 			// tbeverageLevel is the shared drink stock. With upgrade 4 it is split across both
 			// machines.
 			if( tbeverageLevel > 0 ) {
@@ -6965,11 +6965,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					this.GuestThink(gi);
 				}
 			}
-		} else if( guest[gi].state == 9 ) {
+		} else if( guest[gi].state == ST_GUEST_WAITING_EAT ) {
 			// Wait at the table until the dish is served
 			if( tableInfo[guest[gi].baseTable].emptyDish == false ) {
 				this.resetTableZOrder(gi);
-				 guest[gi].state = 4;
+				 guest[gi].state = ST_GUEST_SEATED_EAT;
 				 guest[gi].eatCount++;
 				 guest[gi].getCount = 0;
 				 for(int i=0;i<20;i++) {
@@ -7045,7 +7045,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					guest[gi].spr_gbar.setWidth( ffa );	
 				 }
 			 }
-		} else if( guest[gi].state == 7 ) {
+		} else if( guest[gi].state == ST_GUEST_WAITING_FOOD ) {
 			// Wait for buffet item
 			 if( foodtable[guest[gi].targetFood].foodCount > 0 ) {
 				 // Food is there, take it
@@ -7060,7 +7060,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						setBLingEffect(ftableX[guest[gi].targetFood]-7, ftableY[guest[gi].targetFood]+8-3, 0);
 					}
 				 }
-				 guest[gi].state = 6;
+				 guest[gi].state = ST_GUEST_GETTING_FOOD;
 				 guest[gi].timer = 0;
 				 
 				 guest[gi].spr_gbox.setVisible(false);
@@ -7113,7 +7113,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									foodtable[guest[gi].targetFood].waitingGuestCount--;
 									
 									if( foodtable[guest[gi].targetFood].foodCount <= 0 ) {
-										guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = 7;
+										guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = ST_GUEST_WAITING_FOOD;
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_gbox.setVisible(true);
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_gbox.setPosition(this.getCocosX2((int)guest[foodtable[guest[gi].targetFood].whoWaits[0]].x-15+6, 29), this.getCocosY2( (int)guest[foodtable[guest[gi].targetFood].whoWaits[0]].y+70-29, 5));
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_gbar.setVisible(true);
@@ -7121,7 +7121,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_balloon.setPosition(this.getCocosX2((int)guest[foodtable[guest[gi].targetFood].whoWaits[0]].x+28-9, 34), this.getCocosY2( (int)guest[foodtable[guest[gi].targetFood].whoWaits[0]].y+70-33, 35));
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].spr_rage.setPosition(this.getCocosX2((int)guest[foodtable[guest[gi].targetFood].whoWaits[0]].x+28-9, 19), this.getCocosY2( (int)guest[foodtable[guest[gi].targetFood].whoWaits[0]].y+70-33, 20));
 									} else {
-										guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = 6;
+										guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = ST_GUEST_GETTING_FOOD;
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].getCount++;
 										setBLingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood]+8, 0);
 										if( config.soundOn )
@@ -7146,11 +7146,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						guest[gi].spr_gbar.setWidth( ffa );	
 					 }
 				 }
-			 } else if( guest[gi].state == 11 ) {
+			 } else if( guest[gi].state == ST_GUEST_WAITING_DRINK ) {
 				 // Wait for the drink machine to be refilled
 				 if( tbeverageLevel > 0 ) {
 					 guest[gi].drinkCount++;
-					 guest[gi].state = 10;
+					 guest[gi].state = ST_GUEST_GETTING_DRINK;
 					 guest[gi].timer = 0;
 					 if( config.soundOn )
 	 					mGuestdrink.play();
@@ -7203,7 +7203,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											drinkMachine[guest[gi].targetDrink].whoWaits[i] = drinkMachine[guest[gi].targetDrink].whoWaits[i+1];
 										drinkMachine[guest[gi].targetDrink].waitingGuestCount--;
 										if( tbeverageLevel <= 0 ) {
-											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = 11;
+											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = ST_GUEST_WAITING_DRINK;
 											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_gbox.setVisible(true);
 											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_gbox.setPosition(this.getCocosX2((int)guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].x-15+6, 29), this.getCocosY2( (int)guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].y+70-29, 5));
 											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_gbar.setVisible(true);
@@ -7211,7 +7211,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_balloon.setPosition(this.getCocosX2((int)guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].x+28-9, 34), this.getCocosY2( (int)guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].y+70-33, 35));
 											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].spr_rage.setPosition(this.getCocosX2((int)guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].x+28-9, 19), this.getCocosY2( (int)guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].y+70-33, 20));
 										} else {
-											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = 10;
+											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].state = ST_GUEST_GETTING_DRINK;
 											guest[drinkMachine[guest[gi].targetDrink].whoWaits[0]].drinkCount++;
 											if( config.soundOn )
 							 					mGuestdrink.play();
@@ -8050,7 +8050,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									// State 13 with the plain talk bubble still showing means the
 									// guest has not reacted yet. Once another bubble replaces it,
 									// the same table tap sends the worker instead.
-									if (guest[tableInfo[i].whoSeated].state == 13
+									if (guest[tableInfo[i].whoSeated].state == ST_GUEST_TASTE_RATE
 											&& guest[tableInfo[i].whoSeated].spr_talk[0]
 													.isVisible()) {
 										goworker = false;
