@@ -4669,7 +4669,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		
 		worker.movingDelay = 0;
 		worker.gatheredDishCount = 0;
-		worker.whatTodo = 1;
+		worker.whatTodo = WORKER_READY;
 		worker.getOrderedDrinkWhat = -1;
 		worker.dire = 0; 
 		worker.angle = 0;
@@ -6017,10 +6017,10 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				// A worker holding a drink order walks to the table with task 8 instead of the
 				// dish-clearing task 2.
 				if (worker.getOrderedDrinkWhat == -1) {
-					worker.whatTodo = 2;// table
+					worker.whatTodo = WORKER_CLEAR_DISH;// table
 					worker.objTable = i;
 				} else {
-					worker.whatTodo = 8;
+					worker.whatTodo = WORKER_SERVE_ORDEREDDRINK;
 					worker.objTable = i;
 				}
 				return;
@@ -6079,7 +6079,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				checkAStarWay(8);
 				worker.state = 2;
 				worker.spd = 0.0f;
-				worker.whatTodo = 3;//arrive at recycle bin
+				worker.whatTodo = WORKER_RECYCLE_DISH;//arrive at recycle bin
 				return;
 			} else {
 				// Emptying at the bin drops every carried dish and any drink order together.
@@ -6122,9 +6122,9 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			worker.state = 2;
 			worker.spd = 0.0f;
 			if (clkway == 28) {
-				worker.whatTodo = 4;// beverage machine
+				worker.whatTodo = WORKER_REFILL_DRINK0;// beverage machine
 			} else {
-				worker.whatTodo = 5;
+				worker.whatTodo = WORKER_REFILL_DRINK1;
 			}
 			return;
 		} else {
@@ -6183,9 +6183,9 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			worker.state = 2;
 			worker.spd = 0.0f;
 			if (i==0) {
-				worker.whatTodo = 6; // coffee order
+				worker.whatTodo = WORKER_TAKE_ORDEREDDRINK0; // coffee order
 			} else {
-				worker.whatTodo = 7; // wine order
+				worker.whatTodo = WORKER_TAKE_ORDEREDDRINK1; // wine order
 			}
 			return;
 		} else {
@@ -7392,7 +7392,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					// whatTodo meanings: 2 takes an empty dish from objTable, 3 dumps carried
 					// dishes, 4 and 5 refill the drink machines, 6 and 7 pick up a drink, and 8
 					// serves it.
-					if (worker.whatTodo == 2) {
+					if (worker.whatTodo == WORKER_CLEAR_DISH) {
 						// When the table has no dish or the worker is already holding
 						// GATHERED_DISH_LIMIT dishes, nothing is collected.
 						if (tableInfo[worker.objTable].emptyDish && worker.gatheredDishCount < GATHERED_DISH_LIMIT) {
@@ -7425,7 +7425,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 							setFungEffect(tableX[worker.objTable] + 30, tableY[worker.objTable] - 15, 0);
 						}
-					} else if (worker.whatTodo == 3) {
+					} else if (worker.whatTodo == WORKER_RECYCLE_DISH) {
 						if(config.soundOn) {
 							mRecycle.play();
 						}
@@ -7450,7 +7450,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							spr_tutortxt[12].setPosition(getCocosX2(240, mTutortxtRegion[12].getWidth()), getCocosY2(160, mTutortxtRegion[12].getHeight()));
 							tutorPause = true;
 						}
-					} else if (worker.whatTodo == 4) {
+					} else if (worker.whatTodo == WORKER_REFILL_DRINK0) {
 						if(config.soundOn) {
 							mBeverage.play();
 						}
@@ -7474,7 +7474,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						}
 						drinkMachine[0].spr_beverage[4].setVisible(true);
 						worker.movingDelay = 15;
-					} else if (worker.whatTodo == 5) {
+					} else if (worker.whatTodo == WORKER_REFILL_DRINK1) {
 						if(config.soundOn) {
 							mBeverage.play();
 						}
@@ -7483,7 +7483,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							drinkMachine[1].spr_beverage[i].setVisible(false);
 						}
 						drinkMachine[1].spr_beverage[4].setVisible(true);
-					} else if (worker.whatTodo == 6) { // 커피 뽑기
+					} else if (worker.whatTodo == WORKER_TAKE_ORDEREDDRINK0) { // 커피 뽑기
 						// A drink is only picked up with empty hands, meaning no dishes and no
 						// drink already held.
 						if (worker.gatheredDishCount == 0 && worker.getOrderedDrinkWhat == -1) {
@@ -7502,7 +7502,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							}
 							worker.movingDelay = 15;
 						}
-					} else if (worker.whatTodo == 7) { // 음료 뽑기
+					} else if (worker.whatTodo == WORKER_TAKE_ORDEREDDRINK1) { // 음료 뽑기
 						if (worker.gatheredDishCount == 0 && worker.getOrderedDrinkWhat == -1) {
 							if(config.soundOn) {
 								mWine.play();
@@ -7512,7 +7512,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							worker.spr_orderDrink[worker.getOrderedDrinkWhat].setPosition(getCocosX2((int) worker.x, mOrderRegion[worker.getOrderedDrinkWhat].getWidth()), getCocosY2((int) worker.y + 20 - 4, mOrderRegion[worker.getOrderedDrinkWhat].getHeight()));
 							worker.movingDelay = 15;
 						}
-					} else if (worker.whatTodo == 8) { // 음료 가져다주기
+					} else if (worker.whatTodo == WORKER_SERVE_ORDEREDDRINK) { // 음료 가져다주기
 						// Serving requires the seated guest to be waiting (orderedDrinkState 1)
 						// for this exact drink. Otherwise the worker keeps holding it.
 						if (guest[tableInfo[worker.objTable].whoSeated].orderedDrinkState == 1 && guest[tableInfo[worker.objTable].whoSeated].orderedWhat == worker.getOrderedDrinkWhat) {
