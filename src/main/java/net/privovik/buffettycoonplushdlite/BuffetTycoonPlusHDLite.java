@@ -3515,7 +3515,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				
 				switch(mtype)
 				{
-				case 2:
+				case MSG_USED:
 				{
 					String temps = pt+"";
 					// mtext[0] is a black shadow drawn one pixel off. mtext[1] is the coloured
@@ -3531,7 +3531,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 				break;
 
-				case 1:
+				case MSG_EARNS:
 				{
 					String temps;
 					// A non-zero pt2 adds a second amount to the same message. For example pt=5
@@ -3551,7 +3551,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 				break;
 				
-				case 3:
+				case MSG_ORDERS:
 				{
 					String temps;
 					temps = "+$"+pt;
@@ -3566,7 +3566,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 				break;
 				
-				case 4:
+				case MSG_ENDCOMBO:
 				{
 					String temps;
 					temps = "Green Bonus "+"+$"+pt;
@@ -3581,7 +3581,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 				break;
 				
-				case 5:
+				case MSG_ADDRATING:
 				{
 					String temps;
 					temps = "Rating +"+pt;
@@ -3597,7 +3597,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 				break;
 				
-				case 6:
+				case MSG_ADDCOMBO:
 				{
 					String temps;
 					// With pt 0 the combo message shows empty text but still holds its slot for
@@ -3615,7 +3615,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 				break;
 
-				case 7:
+				case MSG_DECRATING:
 				{
 					String temps;
 					temps = "Rating "+pt;
@@ -3630,7 +3630,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				}
 				break;
 
-				case 8:
+				case MSG_ADDCASH:
 				{
 					String temps = "Cash +"+pt;
 					msgInfo[i].mtext[0].setText(temps);
@@ -3646,7 +3646,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				break;
 				}
 				// set position
-				if(msgInfo[i].type >= 8) {					
+				if(msgInfo[i].type >= MSG_ADDCASH) {					
 					msgInfo[i].mtext[0].setPosition(msgInfo[i].x+1, getCocosY(msgInfo[i].y+1, (int)msgInfo[i].mtext[0].getHeight()));
 					msgInfo[i].mtext[1].setPosition(msgInfo[i].x, getCocosY(msgInfo[i].y, (int)msgInfo[i].mtext[1].getHeight()));
 				}
@@ -5700,7 +5700,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                         u = today_price;
                     }
                     sales += u;
-                    setNewMessage(1, (int) guest[gi].x, (int) guest[gi].y - 20, today_price, (u - today_price));
+                    setNewMessage(MSG_EARNS, (int) guest[gi].x, (int) guest[gi].y - 20, today_price, (u - today_price));
                     if (config.soundOn)
                         mGetmoney.play();
                 }
@@ -6270,7 +6270,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		}
 		
 		sales = sales - k;
-		setNewMessage(2,61,53,k,0);											
+		setNewMessage(MSG_USED,61,53,k,0);											
 	}
 	
 	public void FuncCookRightTable(int i) {
@@ -6294,7 +6294,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		}
 								
 		sales = sales - k;
-		setNewMessage(2,425,53,k,0);
+		setNewMessage(MSG_USED,425,53,k,0);
 	}
 
 	public boolean checkCanOrderCoffeeWine() {
@@ -6616,7 +6616,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						// The rating penalty is InterioStars*2+10, e.g. 3 stars costs 16. The
 						// rating is clamped at 0, and hitting 0 starts a 45-tick penalty display.
 						record.ratingscore -= record.InterioStars*2+10;
-						setNewMessage(7, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
+						setNewMessage(MSG_DECRATING, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
 						if( record.ratingscore <= 0 ) {
 							record.ratingscore = 0;
 							damagedTurnOver = true;
@@ -6751,7 +6751,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					guest[gi].foodratebase = 50;
 					
 					record.ratingscore -= record.InterioStars*2+10;
-					setNewMessage(7, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0);
+					setNewMessage(MSG_DECRATING, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0);
 					if( record.ratingscore <= 0 ) {
 						record.ratingscore = 0;
 						damagedTurnOver = true;
@@ -7014,7 +7014,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						setLifeLostEffect( (record.life*14)+177,8, 0); // Life Lost Effect
 						guest[gi].badserviceCount++;
 						record.ratingscore -= record.InterioStars*2+10;
-						setNewMessage(7, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
+						setNewMessage(MSG_DECRATING, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
 						if( record.ratingscore <= 0 ) {
 							record.ratingscore = 0;
 							damagedTurnOver = true;
@@ -7083,7 +7083,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						setLifeLostEffect( (record.life*14)+177,8, 0); // Life Lost Effect
 						guest[gi].badserviceCount++;
 						record.ratingscore -= record.InterioStars*2+10;
-						setNewMessage(7, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
+						setNewMessage(MSG_DECRATING, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
 						if( record.ratingscore <= 0 ) {
 							record.ratingscore = 0;
 							damagedTurnOver = true;
@@ -7175,7 +7175,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								setLifeLostEffect( (record.life*14)+177,8, 0); // Life Lost Effect
 								guest[gi].badserviceCount++;
 								record.ratingscore -= record.InterioStars*2+10;
-								setNewMessage(7, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
+								setNewMessage(MSG_DECRATING, tableX[guest[gi].baseTable]+36, tableY[guest[gi].baseTable]+11, -(record.InterioStars*2+10), 0); 	
 								if( record.ratingscore <= 0 ) {
 									record.ratingscore = 0;
 									damagedTurnOver = true;
@@ -7527,10 +7527,10 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							// using integer division. For example, a price of 100 gives 20 or 25.
 							if (worker.getOrderedDrinkWhat == 0) {
 								sales += (today_price / 5);
-								setNewMessage(3, tableX[worker.objTable], tableY[worker.objTable] + 10, (today_price / 5), 0);
+								setNewMessage(MSG_ORDERS, tableX[worker.objTable], tableY[worker.objTable] + 10, (today_price / 5), 0);
 							} else {
 								sales += (today_price / 4);
-								setNewMessage(3, tableX[worker.objTable], tableY[worker.objTable] + 10, (today_price / 4), 0);
+								setNewMessage(MSG_ORDERS, tableX[worker.objTable], tableY[worker.objTable] + 10, (today_price / 4), 0);
 							}
 
 							guest[tableInfo[worker.objTable].whoSeated].orderedDrinkState = 2;
@@ -7934,7 +7934,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										if (guest[tableInfo[i].whoSeated].foodrate == 4) {
 											record.ratingscore += 5;
 											setNewMessage(
-													5,
+													MSG_ADDRATING,
 													tableX[guest[tableInfo[i].whoSeated].baseTable] + 36,
 													tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,
 													5,
@@ -7950,13 +7950,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											// 6 : combo n score
 											record.ratingscore += (10 + (comboCount * 2));
 											setNewMessage(
-													5,
+													MSG_ADDRATING,
 													tableX[guest[tableInfo[i].whoSeated].baseTable] + 36,
 													tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,
 													10,
 													(comboCount * 2));
 											setNewMessage(
-													6,
+													MSG_ADDCOMBO,
 													tableX[guest[tableInfo[i].whoSeated].baseTable] + 60,
 													tableY[guest[tableInfo[i].whoSeated].baseTable] - 11,
 													(comboCount * 2),
@@ -7988,9 +7988,9 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											if (config.doublecashOn) {
 												config.total_cash += 1;
 												record.cash_earned += 1;
-												setNewMessage(8, 603, 120, 2, 0);
+												setNewMessage(MSG_ADDCASH, 603, 120, 2, 0);
 											} else {
-												setNewMessage(8, 603, 120, 1, 0);
+												setNewMessage(MSG_ADDCASH, 603, 120, 1, 0);
 											}
 											config.save(cfgFile);
 										}
@@ -8002,7 +8002,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 												// example, with 3 stars the costs are 11 and 16.
 												record.ratingscore -= (5 + (record.InterioStars * 2));
 												setNewMessage(
-														7,
+														MSG_DECRATING,
 														tableX[guest[tableInfo[i].whoSeated].baseTable] + 36,
 														tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,
 														-(5 + (record.InterioStars * 2)),
@@ -8010,7 +8010,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											} else {
 												record.ratingscore -= (10 + (record.InterioStars * 2));
 												setNewMessage(
-														7,
+														MSG_DECRATING,
 														tableX[guest[tableInfo[i].whoSeated].baseTable] + 36,
 														tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,
 														-(10 + (record.InterioStars * 2)),
@@ -8085,7 +8085,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										if (guest[tableInfo[i].whoSeated].foodrate == 4) {
 											//excellent : get the +5 score
 											record.ratingscore += 5;
-											setNewMessage(5, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,5,0);
+											setNewMessage(MSG_ADDRATING, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,5,0);
 											if (config.soundOn) {
 												mExcellent.play();
 											}
@@ -8095,8 +8095,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											//5 : score message
 											//6 : combo n score
 											record.ratingscore += (10 + (comboCount * 2));
-											setNewMessage(5, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,10,(comboCount * 2));
-											setNewMessage(6, tableX[guest[tableInfo[i].whoSeated].baseTable] + 60, tableY[guest[tableInfo[i].whoSeated].baseTable] - 11,(comboCount * 2),0);
+											setNewMessage(MSG_ADDRATING, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,10,(comboCount * 2));
+											setNewMessage(MSG_ADDCOMBO, tableX[guest[tableInfo[i].whoSeated].baseTable] + 60, tableY[guest[tableInfo[i].whoSeated].baseTable] - 11,(comboCount * 2),0);
 											
 											comboOn = true;
 											comboCount++;
@@ -8127,9 +8127,9 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											if (config.doublecashOn) {
 												config.total_cash += 1;
 												record.cash_earned += 1;
-												setNewMessage(8, 603, 120, 2, 0);
+												setNewMessage(MSG_ADDCASH, 603, 120, 2, 0);
 											} else {
-												setNewMessage(8, 603, 120, 1, 0);
+												setNewMessage(MSG_ADDCASH, 603, 120, 1, 0);
 											}
 											config.save(cfgFile);
 										}
@@ -8139,14 +8139,14 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											if (guest[tableInfo[i].whoSeated].foodrate == 2) {
 												//bad : lose 5 + InterioStars * 2
 												record.ratingscore -= (5 + (record.InterioStars * 2));
-												setNewMessage(7, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,-(5 + (record.InterioStars * 2)),0);
+												setNewMessage(MSG_DECRATING, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,-(5 + (record.InterioStars * 2)),0);
 												if (config.soundOn) {
 													mBad.play();
 												}													
 											}else {
 												//terrible : lose 10 + InterioStars * 2
 												record.ratingscore -= (10 + (record.InterioStars * 2));
-												setNewMessage(7, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,-(10 + (record.InterioStars * 2)),0);
+												setNewMessage(MSG_DECRATING, tableX[guest[tableInfo[i].whoSeated].baseTable] + 36, tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,-(10 + (record.InterioStars * 2)),0);
 											
 												if (config.soundOn) {
 													mTerrible.play();
@@ -8540,7 +8540,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		for(i=0;i<16;i++){
 			if(msgInfo[i].on == true){
 				msgInfo[i].y ++;
-				if(msgInfo[i].type>=8){
+				if(msgInfo[i].type>=MSG_ADDCASH){
 					msgInfo[i].mtext[0].setPosition((float)msgInfo[i].x+1,(float)getCocosY(msgInfo[i].y+1,(int)msgInfo[i].mtext[0].getHeight()));
 					msgInfo[i].mtext[1].setPosition((float)msgInfo[i].x,(float)getCocosY(msgInfo[i].y,(int)msgInfo[i].mtext[1].getHeight()));
 				}else{
@@ -8871,16 +8871,16 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					if(ecomboOk){
 						spr_greenbonus.setVisible(true);
 						sales += ecomboBonus;
-						setNewMessage(4,240,25,ecomboBonus,0);//ECOM. BO.
+						setNewMessage(MSG_ENDCOMBO,240,25,ecomboBonus,0);//ECOM. BO.
 						// Adds 1 cash, or 2 with double cash, and saves the config at once.
 						config.total_cash++;
 						record.cash_earned++;
 						if(config.doublecashOn){
 							config.total_cash++;
 							record.cash_earned++;
-							setNewMessage(8,603,120,2,0);
+							setNewMessage(MSG_ADDCASH,603,120,2,0);
 						}else{
-							setNewMessage(8,603,120,1,0);
+							setNewMessage(MSG_ADDCASH,603,120,1,0);
 						}
 						config.save(cfgFile);
 					}
