@@ -456,19 +456,19 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	ChangeableText ptimer_txt[] = new ChangeableText[5];//5
 
 	// 1:Table, 2:Recycle, 3:Drink, 4:Pay
-	int[] workerWayAction = new int[6];
+	int[] workerWayAction = new int[MAX_WORKERWAY];
 	/**
 	 * Index into the object array picked by the matching workerWayAction entry: a table index for
 	 * 1, a recycle spot for 2, a drink machine for 3, a pay machine for 4.
 	 */
-	int[] workerWayPos = new int[6];
+	int[] workerWayPos = new int[MAX_WORKERWAY];
 	// Cooker
 	/**
 	 * Queued ftable indices for each cook. The left queue only gets even indices and the right
 	 * queue only odd ones, and normal taps stop each queue at 4 entries.
 	 */
-	int[] lcookerWayPos = new int[4];
-	int[] rcookerWayPos = new int[4];
+	int[] lcookerWayPos = new int[MAX_COOKERWAY];
+	int[] rcookerWayPos = new int[MAX_COOKERWAY];
 
 	/**
 	 * Supplies the XML layout that LayoutGameActivity sets as the content view.
@@ -5912,10 +5912,10 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						
 		if (workerWayCount > 0) {
 			for (i=0 ; i<workerWayCount ; i++) {
-				if (workerWayAction[i] == 1) {
+				if (workerWayAction[i] == TOUCH_TABLE) {
 					spr_waynum[i].setVisible(true);
 					spr_waynum[i].setPosition(getCocosX2(tableX[workerWayPos[i]]+30,mWaynumRegion[0].getWidth()),getCocosY2(tableY[workerWayPos[i]]-27,mWaynumRegion[0].getHeight()));
-				} else if (workerWayAction[i] == 2) {
+				} else if (workerWayAction[i] == TOUCH_RECYCLE) {
 					if (workerWayPos[i] == 0) {
 						spr_waynum[i].setVisible(true);
 						spr_waynum[i].setPosition(getCocosX2(470,mWaynumRegion[0].getWidth()),getCocosY2(211,mWaynumRegion[0].getHeight()));
@@ -5923,7 +5923,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						spr_waynum[i].setVisible(true);
 						spr_waynum[i].setPosition(getCocosX2(18,mWaynumRegion[0].getWidth()),getCocosY2(173,mWaynumRegion[0].getHeight()));
 					}
-				} else if (workerWayAction[i] == 3) {
+				} else if (workerWayAction[i] == TOUCH_DRINK) {
 					if (workerWayPos[i] == 0) {
 						spr_waynum[i].setVisible(true);
 						spr_waynum[i].setPosition(getCocosX2(22,mWaynumRegion[0].getWidth()),getCocosY2(295,mWaynumRegion[0].getHeight()));
@@ -5931,7 +5931,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						spr_waynum[i].setVisible(true);
 						spr_waynum[i].setPosition(getCocosX2(58,mWaynumRegion[0].getWidth()),getCocosY2(309,mWaynumRegion[0].getHeight()));
 					}
-				} else if (workerWayAction[i] == 4) {
+				} else if (workerWayAction[i] == TOUCH_PAYMACHINE) {
 					if (workerWayPos[i] == 0) {
 						spr_waynum[i].setVisible(true);
 						spr_waynum[i].setPosition(getCocosX2(379,mWaynumRegion[0].getWidth()),getCocosY2(276,mWaynumRegion[0].getHeight()));
@@ -6227,13 +6227,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				workerWayAction[i] = workerWayAction[i+1];
 				workerWayPos[i] = workerWayPos[i+1];
 			}
-			if (workerWayAction[0] == 1) {
+			if (workerWayAction[0] == TOUCH_TABLE) {
 				FuncTableTouch(workerWayPos[0]);
-			} else if (workerWayAction[0] == 2) {
+			} else if (workerWayAction[0] == TOUCH_RECYCLE) {
 				FuncRecycleTouch(workerWayPos[0]);								
-			} else if (workerWayAction[0] == 3) {
+			} else if (workerWayAction[0] == TOUCH_DRINK) {
 				FuncDrinkTouch(workerWayPos[0]);
-			} else if (workerWayAction[0] == 4) {
+			} else if (workerWayAction[0] == TOUCH_PAYMACHINE) {
 				FuncOrderedTouch(workerWayPos[0]);
 			}
 			resetWorkerWayNum();
@@ -7855,7 +7855,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										spr_tutorCircle
 												.setVisible(false);
 										clkway = 18;
-										workerWayAction[workerWayCount] = 1;
+										workerWayAction[workerWayCount] = TOUCH_TABLE;
 										workerWayPos[workerWayCount] = i;
 										workerWayCount++;
 										resetWorkerWayNum();
@@ -7893,7 +7893,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 																(int) mTutorCircleRegion
 																		.getHeight()));
 										clkway = 18;
-										workerWayAction[workerWayCount] = 1;
+										workerWayAction[workerWayCount] = TOUCH_TABLE;
 										workerWayPos[workerWayCount] = i;
 										workerWayCount++;
 										resetWorkerWayNum();
@@ -8196,7 +8196,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									if (clkway >= 0) {
 										if (workerWayCount == 0
 												&& worker.state == 1) {
-											workerWayAction[workerWayCount] = 1;
+											workerWayAction[workerWayCount] = TOUCH_TABLE;
 											workerWayPos[workerWayCount] = i;
 											workerWayCount++;
 											resetWorkerWayNum();
@@ -8204,8 +8204,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 											if (config.soundOn) {
 												mBtn1.play();
 											}
-										} else if (workerWayCount < 6) {
-											workerWayAction[workerWayCount] = 1;
+										} else if (workerWayCount < MAX_WORKERWAY) {
+											workerWayAction[workerWayCount] = TOUCH_TABLE;
 											workerWayPos[workerWayCount] = i;
 											workerWayCount++;
 											resetWorkerWayNum();
@@ -8231,7 +8231,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							tutorTurn = 19;
 							spr_tutorCircle.setVisible(false);
 							spr_tutortxt[11].setVisible(false);
-							workerWayAction[workerWayCount] = 2;
+							workerWayAction[workerWayCount] = TOUCH_RECYCLE;
 							workerWayPos[workerWayCount] = 0;
 							workerWayCount++;
 							resetWorkerWayNum();
@@ -8244,7 +8244,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						if (recycleOn[0]) {
 							if (workerWayCount == 0
 									&& worker.state == 1) {
-								workerWayAction[workerWayCount] = 2;
+								workerWayAction[workerWayCount] = TOUCH_RECYCLE;
 								workerWayPos[workerWayCount] = 0;
 								workerWayCount++;
 								resetWorkerWayNum();
@@ -8252,8 +8252,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								if (config.soundOn) {
 									mBtn1.play();
 								}
-							} else if (workerWayCount < 6) {
-								workerWayAction[workerWayCount] = 2;
+							} else if (workerWayCount < MAX_WORKERWAY) {
+								workerWayAction[workerWayCount] = TOUCH_RECYCLE;
 								workerWayPos[workerWayCount] = 0;
 								workerWayCount++;
 								resetWorkerWayNum();
@@ -8272,7 +8272,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						&& recycleOn[1]) {
 
 					if (workerWayCount == 0 && worker.state == 1) {
-						workerWayAction[workerWayCount] = 2;
+						workerWayAction[workerWayCount] = TOUCH_RECYCLE;
 						workerWayPos[workerWayCount] = 1;
 						workerWayCount++;
 						resetWorkerWayNum();
@@ -8280,8 +8280,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						if (config.soundOn) {
 							mBtn1.play();
 						}
-					} else if (workerWayCount < 6) {
-						workerWayAction[workerWayCount] = 2;
+					} else if (workerWayCount < MAX_WORKERWAY) {
+						workerWayAction[workerWayCount] = TOUCH_RECYCLE;
 						workerWayPos[workerWayCount] = 1;
 						workerWayCount++;
 						resetWorkerWayNum();
@@ -8304,7 +8304,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 							tutorPause = false;
 
-							workerWayAction[workerWayCount] = 3;
+							workerWayAction[workerWayCount] = TOUCH_DRINK;
 							workerWayPos[workerWayCount] = 0;
 							workerWayCount++;
 							resetWorkerWayNum();
@@ -8317,7 +8317,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						if (drinkMachine[0].on) {
 							if (workerWayCount == 0
 									&& worker.state == 1) {
-								workerWayAction[workerWayCount] = 3;
+								workerWayAction[workerWayCount] = TOUCH_DRINK;
 								workerWayPos[workerWayCount] = 0;
 								workerWayCount++;
 								resetWorkerWayNum();
@@ -8325,8 +8325,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								if (config.soundOn) {
 									mBtn1.play();
 								}
-							} else if (workerWayCount < 6) {
-								workerWayAction[workerWayCount] = 3;
+							} else if (workerWayCount < MAX_WORKERWAY) {
+								workerWayAction[workerWayCount] = TOUCH_DRINK;
 								workerWayPos[workerWayCount] = 0;
 								workerWayCount++;
 								resetWorkerWayNum();
@@ -8347,7 +8347,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							tutorPause = false;
 							spr_tutorCircle.setVisible(false);
 							spr_tutortxt[7].setVisible(false);
-							workerWayAction[workerWayCount] = 4;
+							workerWayAction[workerWayCount] = TOUCH_PAYMACHINE;
 							workerWayPos[workerWayCount] = 0;
 							workerWayCount++;
 							resetWorkerWayNum();
@@ -8360,7 +8360,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						if (payMachine[0].on) {
 							if (workerWayCount == 0
 									&& worker.state == 1) {
-								workerWayAction[workerWayCount] = 4;
+								workerWayAction[workerWayCount] = TOUCH_PAYMACHINE;
 								workerWayPos[workerWayCount] = 0;
 								workerWayCount++;
 								resetWorkerWayNum();
@@ -8368,8 +8368,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								if (config.soundOn) {
 									mBtn1.play();
 								}
-							} else if (workerWayCount < 6) {
-								workerWayAction[workerWayCount] = 4;
+							} else if (workerWayCount < MAX_WORKERWAY) {
+								workerWayAction[workerWayCount] = TOUCH_PAYMACHINE;
 								workerWayPos[workerWayCount] = 0;
 								workerWayCount++;
 								resetWorkerWayNum();
@@ -8387,7 +8387,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						&& location.y > 529 && location.y < 632) {
 					if (payMachine[1].on) {
 						if (workerWayCount == 0 && worker.state == 1) {
-							workerWayAction[workerWayCount] = 4;
+							workerWayAction[workerWayCount] = TOUCH_PAYMACHINE;
 							workerWayPos[workerWayCount] = 1;
 							workerWayCount++;
 							resetWorkerWayNum();
@@ -8395,8 +8395,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							if (config.soundOn) {
 								mBtn1.play();
 							}
-						} else if (workerWayCount < 6) {
-							workerWayAction[workerWayCount] = 4;
+						} else if (workerWayCount < MAX_WORKERWAY) {
+							workerWayAction[workerWayCount] = TOUCH_PAYMACHINE;
 							workerWayPos[workerWayCount] = 1;
 							workerWayCount++;
 							resetWorkerWayNum();
@@ -8468,7 +8468,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									if (config.soundOn) {
 										mBtn1.play();
 									}
-								} else if (lcookerWayCount < 4) {
+								} else if (lcookerWayCount < MAX_COOKERWAY) {
 									lcookerWayPos[lcookerWayCount] = i;
 									lcookerWayCount++;
 									resetCookerWayNum();
@@ -8487,7 +8487,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									if (config.soundOn) {
 										mBtn1.play();
 									}
-								} else if (rcookerWayCount < 4) {
+								} else if (rcookerWayCount < MAX_COOKERWAY) {
 									rcookerWayPos[rcookerWayCount] = i;
 									rcookerWayCount++;
 									resetCookerWayNum();
