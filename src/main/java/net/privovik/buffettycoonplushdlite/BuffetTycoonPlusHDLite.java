@@ -366,7 +366,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 	String cfgFile = "buffetplusHDCfg.dat";
 	String recFile = "buffetplusHDSav.dat";
-	Message_Info msgInfo[] = new Message_Info[16];
+	Message_Info msgInfo[] = new Message_Info[MAX_MESSAGES];
 	// FOR THE Mainmenu
 	private boolean recordOn = false;
 	private boolean helpshowOn = false;
@@ -388,8 +388,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	/**
 	 * upgrade has 19 entries, the same length as mUpgitemRegion.
 	 */
-	UpgradeInfo upgrade[] = new UpgradeInfo[19];
-	UpgradeInfo interior[] = new UpgradeInfo[12];
+	UpgradeInfo upgrade[] = new UpgradeInfo[MAX_UPGRADE];
+	UpgradeInfo interior[] = new UpgradeInfo[MAX_INTERIOR];
 
 	private Sprite[] spr_tutortxt = new Sprite[16];
 
@@ -412,24 +412,24 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	 * Eight table slots, the same count as guest and foodtable.
 	 */
 	//////////////////////////////////// 가장 기본단위 ////////////////////////////
-	TableInfo[] tableInfo = new TableInfo[8];					// 테이블
-	int[] tableX = new int[8];
-	int[] ftableX = new int[8];
-	int[] tableY = new int[8];
-	int[] ftableY = new int[8];
+	TableInfo[] tableInfo = new TableInfo[MAX_TABLES];					// 테이블
+	int[] tableX = new int[MAX_TABLES];
+	int[] ftableX = new int[MAX_FOODTABLES];
+	int[] tableY = new int[MAX_TABLES];
+	int[] ftableY = new int[MAX_FOODTABLES];
 	boolean[] recycleOn = new boolean[2];
 
 	//////////////////////////////////// 참가자 ////////////////////////////
 
-	GuestInfo[] guest = new GuestInfo[8];						// Guest
+	GuestInfo[] guest = new GuestInfo[MAX_GUESTS];						// Guest
 	/**
 	 * 35 waypoints. way_zorder and the second dimension of the AStar and way_ arrays below use
 	 * this same length, so a waypoint index is valid in all of them.
 	 */
-	MapWaypointInfo[] waypoint = new MapWaypointInfo[35];	// 웨이포인트
-	FoodTableInfo[] foodtable = new FoodTableInfo[8];		// 음식 테이블
-	DrinkMachineInfo[] drinkMachine = new DrinkMachineInfo[2];
-	PayMachineInfo[] payMachine = new PayMachineInfo[2];
+	MapWaypointInfo[] waypoint = new MapWaypointInfo[MAX_WAYPOINT];	// 웨이포인트
+	FoodTableInfo[] foodtable = new FoodTableInfo[MAX_FOODTABLES];		// 음식 테이블
+	DrinkMachineInfo[] drinkMachine = new DrinkMachineInfo[MAX_DRINKMACHINE];
+	PayMachineInfo[] payMachine = new PayMachineInfo[MAX_PAYMACHINE];
 
 	/**
 	 * Nine rows of per-waypoint data. The Tmp arrays have the same shapes as AStarPoint and
@@ -445,13 +445,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	boolean[][] way_checked = new boolean[9][35];	// 웨이포인트 체크 상태
 	int[][] way_checkres = new int[9][35];			// 웨이포인트 체크 결과
 
-	int[] way_zorder = new int[35];							// 웨이포인트 Z값
-	int[] tbl_zorder = new int[8];								// 테이블  Z값
+	int[] way_zorder = new int[MAX_WAYPOINT];							// 웨이포인트 Z값
+	int[] tbl_zorder = new int[MAX_TABLES];								// 테이블  Z값
 
 	// effect
-	BlingEffectInfo blingeffect[] = new BlingEffectInfo[6]; // 6 elements
-	LifeLostEffectInfo lifelosteffect[] = new LifeLostEffectInfo[2]; //2
-	FungEffectInfo fungeffect[] = new FungEffectInfo[2]; //2
+	BlingEffectInfo blingeffect[] = new BlingEffectInfo[MAX_BLINGEFFECT];
+	LifeLostEffectInfo lifelosteffect[] = new LifeLostEffectInfo[MAX_LIFELOSTEFFECT];
+	FungEffectInfo fungeffect[] = new FungEffectInfo[MAX_FUNGEFFECT];
 
 	ChangeableText ptimer_txt[] = new ChangeableText[5];//5
 
@@ -598,7 +598,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 		// Each array must already be allocated at least as long as its loop count, or these loops
 		// throw.
-		for (int k = 0; k < 16; k++) {
+		for (int k = 0; k < MAX_MESSAGES; k++) {
 			msgInfo[k] = new Message_Info();
 		}
 
@@ -606,43 +606,43 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			upgrade[k] = new UpgradeInfo();
 		}
 
-		for (int k = 0; k < 12; k++) {
+		for (int k = 0; k < MAX_INTERIOR; k++) {
 			interior[k] = new UpgradeInfo();
 		}
 
-		for (int k = 0; k < 8; k++) {
+		for (int k = 0; k < MAX_TABLES; k++) {
 			tableInfo[k] = new TableInfo();
 		}
 
-		for (int k = 0; k < 8; k++) {
+		for (int k = 0; k < MAX_GUESTS; k++) {
 			guest[k] = new GuestInfo();
 		}
 
-		for (int k = 0; k < 35; k++) {
+		for (int k = 0; k < MAX_WAYPOINT; k++) {
 			waypoint[k] = new MapWaypointInfo();
 		}
 
-		for (int k = 0; k < 8; k++) {
+		for (int k = 0; k < MAX_FOODTABLES; k++) {
 			foodtable[k] = new FoodTableInfo();
 		}
 
-		for (int k = 0; k < 2; k++) {
+		for (int k = 0; k < MAX_DRINKMACHINE; k++) {
 			drinkMachine[k] = new DrinkMachineInfo();
 		}
 
-		for (int k = 0; k < 2; k++) {
+		for (int k = 0; k < MAX_PAYMACHINE; k++) {
 			payMachine[k] = new PayMachineInfo();
 		}
 
-		for (int k = 0; k < 6; k++) {
+		for (int k = 0; k < MAX_BLINGEFFECT; k++) {
 			blingeffect[k] = new BlingEffectInfo();
 		}
 
-		for (int k = 0; k < 2; k++) {
+		for (int k = 0; k < MAX_LIFELOSTEFFECT; k++) {
 			lifelosteffect[k] = new LifeLostEffectInfo();
 		}
 
-		for (int k = 0; k < 2; k++) {
+		for (int k = 0; k < MAX_FUNGEFFECT; k++) {
 			fungeffect[k] = new FungEffectInfo();
 		}
 
@@ -655,7 +655,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	@Override
 	public Scene onLoadScene() {
 		// The scene has 15 layers; the title sprite goes on layer 0, the bottom one.
-		this.mScene = new Scene(15);
+		this.mScene = new Scene(MAX_LAYERS);
 		this.mScene.setBackgroundEnabled(false);
 		mScene.setOnSceneTouchListener(this);
 		GameplayStepReturn = true;
