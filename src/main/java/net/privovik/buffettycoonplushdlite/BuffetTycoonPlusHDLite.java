@@ -686,7 +686,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				record.total_money = 200;
 				record.bank_loan = 10000;
 				record.today_pricelevel = 0;
-				record.life = 10;
+				record.life = MAX_LIFE;
 				for (int k = 0; k < MAX_UPGRADE; k++) {
 					record.upgrade_level[k] = 0;
 					upgrade[k].level = record.upgrade_level[k];
@@ -854,7 +854,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				location.x = pSceneTouchEvent.getX(); // not in cocos coordinate system
 				// The touch y is flipped against the 600-pixel screen height so that the origin is
 				// bottom-left; every hit box below uses these flipped coordinates.
-				location.y = 600 - pSceneTouchEvent.getY(); // converted to cocos coordinate for touching
+				location.y = CAMERA_HEIGHT - pSceneTouchEvent.getY(); // converted to cocos coordinate for touching
 
 
 				///////////////////////////////////////
@@ -893,7 +893,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					touchReturn = false;
 
 					// While iap_state is 5 or 6, every main-menu touch is ignored.
-					if(iap_state == 5 || iap_state == 6) return;
+					if(iap_state == IAP_BUYCASHPOINT1 || iap_state == IAP_BUYCASHPOINT2) return;
 
 					else if(qQuitOn) {
 						// YES!!
@@ -991,7 +991,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							record.total_money = 200;
 							record.bank_loan = 10000;
 							record.today_pricelevel = 0;
-							record.life = 10;
+							record.life = MAX_LIFE;
 							record.upgrade_level[UPGRADE_COOKER] = 0;
 							record.upgrade_level[UPGRADE_WORKER] = 0;
 							record.upgrade_level[UPGRADE_PREPARE] = 0;
@@ -1081,7 +1081,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							record.all_earns = 0;
 							record.bank_loan = 0;
 							record.today_pricelevel = 0;
-							record.life = 10;
+							record.life = MAX_LIFE;
 							for(int i=0;i < MAX_UPGRADE;i++) record.upgrade_level[i] = 0;
 							record.nowInterior_floor = 0;
 							record.nowInterior_table = 0;
@@ -1097,7 +1097,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								upgrade[i].price = 0;
 							}
 
-							record.gameType = 1;
+							record.gameType = GAMETYPE_MISSION;
 
 							RemoveMainmenuRes();
 							LoadStageRes();
@@ -1597,7 +1597,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 	public void GameLoopingTimerHandler() {
 		// A period of 0.033333335 s repeats about 30 times per second.
-		this.mScene.registerUpdateHandler(new TimerHandler(0.033333335f, true, new ITimerCallback()
+		this.mScene.registerUpdateHandler(new TimerHandler(1.0f / DEF_FPS, true, new ITimerCallback()
 		{
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)
@@ -1941,7 +1941,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		spr_sellcash.setVisible(false);
 
 		qQuitOn = false;
-		iap_state = 0;
+		iap_state = IAP_NONE;
 		iap_timer = 0;
 
 		// The dotted placeholder sets how many characters this text can later hold, so its length
@@ -2862,7 +2862,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		}
 		// Upgrade 18 doubles the gathered-dish limit from 2 to 4.
 		if (upgrade[UPGRADE_WORKERHAND].level == 1)
-			GATHERED_DISH_LIMIT = 4;
+			GATHERED_DISH_LIMIT = GATHERED_DISH_MAX;
 		else
 			GATHERED_DISH_LIMIT = 2;
 		setWorker();
@@ -2944,7 +2944,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		spr_profitbar.setPosition(429, this.getCocosY(52, mUIBelowbarRegion.getHeight()));
 		// The bar width is scaled from 170 pixels by the rating. A rating of 70 gives 119 and a
 		// rating of 100 fills it.
-		float tt = 170 * (record.ratingscore / 100.0f);
+		float tt = 170 * (record.ratingscore / (float) MAX_RATINGSCORE);
 		spr_profitbar.setWidth(tt);
 
 		for (int i = 0; i < 2; i++) {
@@ -3390,7 +3390,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	 */
 	public int getCocosY(int y, int hd)
 	{
-		return 600-y-hd/2;		
+		return CAMERA_HEIGHT-y-hd/2;		
 	}
 
 	/**
@@ -4601,7 +4601,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}
 			worker.spr[j].setZIndex(zzod);
 		}
-		for(int i=0;i<4;i++) {
+		for(int i=0;i<GATHERED_DISH_MAX;i++) {
 			for(int j=0;j<8;j++) { 				// dish
 				worker.spr_dish[i][j].setZIndex(way_zorder[wp]+1);
 			}
@@ -4698,7 +4698,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}
 		}
 		
-		for(int i=0;i<4;i++) {
+		for(int i=0;i<GATHERED_DISH_MAX;i++) {
 			for(int j=0;j<8;j++) { 				// dish
 				worker.spr_dish[i][j] = new Sprite(0, 0, mEDishRegion[j]);
 				mEngine.getScene().getLayer(10).addEntity(worker.spr_dish[i][j]);
@@ -4741,7 +4741,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// scratch.
 			worker.spr[j] = null;
 		}
-		for(int i=0;i<4;i++) {
+		for(int i=0;i<GATHERED_DISH_MAX;i++) {
 			for(int j=0;j<8;j++) { 				// dish
 				mEngine.getScene().getLayer(10).removeEntity(worker.spr_dish[i][j]);
 				worker.spr_dish[i][j] = null;
@@ -6627,7 +6627,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						}
 						// The profit bar is 170 px at a rating of 100. For example, a rating of 50
 						// gives 85 px.
-						float tt = 170.0f*(record.ratingscore/(float)100); 
+						float tt = 170.0f*(record.ratingscore/(float)MAX_RATINGSCORE); 
 						spr_profitbar.setWidth(tt);
 					}
 					guest[gi].spr_balloon.setVisible(true);
@@ -6760,7 +6760,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						if( config.soundOn )
 							mPenalty.play();
 					}
-					float tt = 170.0f*(record.ratingscore/(float)100); 
+					float tt = 170.0f*(record.ratingscore/(float)MAX_RATINGSCORE); 
 					spr_profitbar.setWidth(tt);
 					
 					// Set Bad 
@@ -7023,7 +7023,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							if( config.soundOn )
 								mPenalty.play();
 						}
-						float tt = 170.0f*(record.ratingscore/(float)100); 
+						float tt = 170.0f*(record.ratingscore/(float)MAX_RATINGSCORE); 
 						spr_profitbar.setWidth(tt);
 					 }
 					 guest[gi].spr_balloon.setVisible(true);
@@ -7092,7 +7092,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							if( config.soundOn )
 								mPenalty.play();
 						}
-						float tt = 170.0f*(record.ratingscore/(float)100); 
+						float tt = 170.0f*(record.ratingscore/(float)MAX_RATINGSCORE); 
 						spr_profitbar.setWidth(tt);	
 					 }
 					 guest[gi].spr_balloon.setVisible(true);
@@ -7184,7 +7184,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									if( config.soundOn )
 										mPenalty.play();
 								}
-								float tt = 170.0f*(record.ratingscore/(float)100); 
+								float tt = 170.0f*(record.ratingscore/(float)MAX_RATINGSCORE); 
 								spr_profitbar.setWidth(tt);
 						 }
 						 guest[gi].spr_balloon.setVisible(true);
@@ -7973,7 +7973,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										// it lower on later stages. It becomes 85 - 5 * nowStage,
 										// never below 50. For example, stage 3 gives 70, and stage
 										// 8 would give 45 and is raised to 50.
-										if (record.ratingscore >= 100) {
+										if (record.ratingscore >= MAX_RATINGSCORE) {
 											record.ratingscore = 85 - ((record.nowStage) * (5));
 											if (record.ratingscore < 50) {
 												record.ratingscore = 50;
@@ -8034,7 +8034,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										
 										// The profit bar is 170 units wide at a rating of 100. For
 										// example, a rating of 60 gives 102.
-										float tt = (170f * (record.ratingscore / 100f));
+										float tt = (170f * (record.ratingscore / (float) MAX_RATINGSCORE));
 										spr_profitbar
 												.setWidth(tt);
 										// Resets this guest's timer once the reaction has been
@@ -8114,7 +8114,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 										}
 										
-										if (record.ratingscore >= 100) {
+										if (record.ratingscore >= MAX_RATINGSCORE) {
 											record.ratingscore = 85 - ((record.nowStage) * (5));
 
 											if (record.ratingscore < 50) {
@@ -8164,7 +8164,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 												}
 											}
 										}
-										float tt = (170f * (record.ratingscore / 100f));
+										float tt = (170f * (record.ratingscore / (float) MAX_RATINGSCORE));
 										spr_profitbar
 												.setWidth(tt);
 										guest[tableInfo[i].whoSeated].timer = 420;
