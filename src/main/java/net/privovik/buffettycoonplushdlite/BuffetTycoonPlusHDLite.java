@@ -1027,7 +1027,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							record.daily_rent = record.InterioStars*10 + 10;
 							// Interest is 0.5% of the loan, truncated to int: 10000 * 0.005 = 50.
 							// The total daily cost is therefore 10 + 30 + 10 + 50 = 100.
-							record.daily_interest = (int)( (float)record.bank_loan*0.005f );
+							record.daily_interest = (int)(record.bank_loan*0.005f);
 							record.daily_cost = record.daily_wage + record.daily_goods + record.daily_rent + record.daily_interest;
 
 							record.today_price = 30;
@@ -3457,7 +3457,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	    if(m1m2 != 0) {
 	    	m3 = (m2 - m1) / (m1*m2+1);
 		    if(m3<0) m3 *= -1.0f;
-		    m3 = (float) Math.atan((double)m3);
+		    m3 = (float) Math.atan(m3);
 	    }
 	    
 	    // Converts radians to degrees with 3.14159 standing in for pi.
@@ -4704,8 +4704,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				mEngine.getScene().getLayer(10).addEntity(worker.spr_dish[i][j]);
 				worker.spr_dish[i][j].setZIndex(way_zorder[worker.nowWaypoint]+1);
 				worker.spr_dish[i][j].setPosition(
-						getCocosX2((int)worker.x, (int)mEDishRegion[j].getWidth()), 
-						getCocosY2((int)worker.y, (int)mEDishRegion[j].getHeight()));
+						getCocosX2((int)worker.x, mEDishRegion[j].getWidth()), 
+						getCocosY2((int)worker.y, mEDishRegion[j].getHeight()));
 				worker.spr_dish[i][j].setVisible(false);
 			}
 		}
@@ -5391,7 +5391,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 for (int j = 0; j < 20; j++) {
                     guest[gi].spr[j].setVisible(false);
                     if (j >= 14)
-                        guest[gi].spr[j].setPosition((tableX[guest[gi].baseTable] + 13) * 1.875f + 62, ((320 - (int) tableY[guest[gi].baseTable] - 26 + 17) * 1.875f));
+                        guest[gi].spr[j].setPosition((tableX[guest[gi].baseTable] + 13) * 1.875f + 62, ((320 - tableY[guest[gi].baseTable] - 26 + 17) * 1.875f));
                 }
                 guest[gi].movingNum = 0;
                 guest[gi].startActnum = 14;
@@ -5441,7 +5441,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 for (int j = 0; j < 20; j++) {
                     guest[gi].spr[j].setVisible(false);
                     if (j >= 14)
-                        guest[gi].spr[j].setPosition((tableX[guest[gi].baseTable] + 13) * 1.875f + 62, ((320 - (int) tableY[guest[gi].baseTable] - 26 + 17) * 1.875f));
+                        guest[gi].spr[j].setPosition((tableX[guest[gi].baseTable] + 13) * 1.875f + 62, ((320 - tableY[guest[gi].baseTable] - 26 + 17) * 1.875f));
                 }
                 guest[gi].spr_balloon.setVisible(false);
                 for (int j = 0; j < 8; j++)
@@ -5491,8 +5491,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
                     guest[gi].spr_food[guest[gi].baseFood].setVisible(true);
 
-                    guest[gi].spr_food[guest[gi].baseFood].setPosition(getCocosX2((int) tableX[guest[gi].baseTable] + 37 - 2, mDishRegion[guest[gi].baseFood].getWidth()),
-                            getCocosY2((int) tableY[guest[gi].baseTable] - 27 + 4, mDishRegion[guest[gi].baseFood].getHeight()));
+                    guest[gi].spr_food[guest[gi].baseFood].setPosition(getCocosX2(tableX[guest[gi].baseTable] + 37 - 2, mDishRegion[guest[gi].baseFood].getWidth()),
+                            getCocosY2(tableY[guest[gi].baseTable] - 27 + 4, mDishRegion[guest[gi].baseFood].getHeight()));
                 }
 
             } else if (guest[gi].think == 3 || guest[gi].think == 5) {	// go to food table
@@ -6413,8 +6413,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// One frame moves spd*2 px along the heading fixed in state 2, e.g. spd 1.6 gives 3.2
 			// px. The step must stay under about 10 px, or the guest can skip past the 5 px
 			// arrival radius below and never arrive.
-			float aax = guest[gi].spd*2.0f*(float)Math.cos(guest[gi].angle*3.14159f/(float)180);
-			float aay = guest[gi].spd*2.0f*(float)Math.sin(guest[gi].angle*3.14159f/(float)180);
+			float aax = guest[gi].spd*2.0f*(float)Math.cos(guest[gi].angle*3.14159f/180.0f);
+			float aay = guest[gi].spd*2.0f*(float)Math.sin(guest[gi].angle*3.14159f/180.0f);
 			guest[gi].x += aax;
 			guest[gi].y -= aay;
 			for(int i=0;i<20;i++)
@@ -7751,71 +7751,71 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						spr_tutorCircle.setVisible(false);
 						spr_tutortxt[2].setVisible(true);
 						spr_tutortxt[2].setPosition(getCocosX2(240,
-								(int) mTutortxtRegion[2].getWidth()),
-								getCocosY2(160, (int) mTutortxtRegion[2]
+								mTutortxtRegion[2].getWidth()),
+								getCocosY2(160, mTutortxtRegion[2]
 										.getHeight()));
 						return;
 					} else if (tutorTurn == 5) {
 						tutorTurn = 6;
 						spr_tutorCircle
 								.setPosition(getCocosX(762,
-										(int) mTutorCircleRegion
+										mTutorCircleRegion
 												.getWidth()),
 										getCocosY(
 												121,
-												(int) mTutorCircleRegion
+												mTutorCircleRegion
 														.getHeight()));
 						spr_tutortxt[2].setVisible(false);
 						spr_tutortxt[3].setVisible(true);
 						spr_tutortxt[3].setPosition(getCocosX(587,
-								(int) mTutortxtRegion[3].getWidth()),
-								getCocosY(149, (int) mTutortxtRegion[3]
+								mTutortxtRegion[3].getWidth()),
+								getCocosY(149, mTutortxtRegion[3]
 										.getHeight()));
 						return;
 					} else if (tutorTurn == 8) {
 						tutorTurn = 9;
 						spr_tutorCircle
 								.setPosition(getCocosX(93,
-										(int) mTutorCircleRegion
+										mTutorCircleRegion
 												.getWidth()),
 										getCocosY(
 												520,
-												(int) mTutorCircleRegion
+												mTutorCircleRegion
 														.getHeight()));
 						spr_tutortxt[4].setVisible(false);
 						spr_tutortxt[5].setVisible(true);
 						spr_tutortxt[5].setPosition(getCocosX(263,
-								(int) mTutortxtRegion[5].getWidth()),
-								getCocosY(557, (int) mTutortxtRegion[5]
+								mTutortxtRegion[5].getWidth()),
+								getCocosY(557, mTutortxtRegion[5]
 										.getHeight()));
 						return;
 					} else if (tutorTurn == 11) {
 						tutorTurn = 12;
 						spr_tutorCircle.setPosition(getCocosX2(373,
-								(int) mTutorCircleRegion.getWidth()),
+								mTutorCircleRegion.getWidth()),
 								getCocosY2(268,
-										(int) mTutorCircleRegion
+										mTutorCircleRegion
 												.getHeight()));
 						spr_tutortxt[6].setVisible(false);
 						spr_tutortxt[7].setVisible(true);
 						spr_tutortxt[7].setPosition(getCocosX2(300,
-								(int) mTutortxtRegion[7].getWidth()),
-								getCocosY2(213, (int) mTutortxtRegion[7]
+								mTutortxtRegion[7].getWidth()),
+								getCocosY2(213, mTutortxtRegion[7]
 										.getHeight()));
 						return;
 					} else if (tutorTurn == 16) {
 						tutorTurn = 17;
 						spr_tutorCircle.setPosition(getCocosX2(
-								tableX[3] + 30, (int) mTutorCircleRegion
+								tableX[3] + 30, mTutorCircleRegion
 										.getWidth()), getCocosY2(
-								tableY[3] - 20, (int) mTutorCircleRegion
+								tableY[3] - 20, mTutorCircleRegion
 										.getHeight()));
 						spr_tutortxt[9].setVisible(false);
 						spr_tutortxt[10].setVisible(true);
 						spr_tutortxt[10].setPosition(getCocosX2(
-								tableX[3] + 30, (int) mTutortxtRegion[10]
+								tableX[3] + 30, mTutortxtRegion[10]
 										.getWidth()), getCocosY2(
-								tableY[3] - 75, (int) mTutortxtRegion[10]
+								tableY[3] - 75, mTutortxtRegion[10]
 										.getHeight()));
 
 						tutorPause = false;
@@ -7876,21 +7876,21 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 												.setPosition(
 														getCocosX2(
 																240,
-																(int) mTutortxtRegion[11]
+																mTutortxtRegion[11]
 																		.getWidth()),
 														getCocosY2(
 																156,
-																(int) mTutortxtRegion[11]
+																mTutortxtRegion[11]
 																		.getHeight()));
 										spr_tutorCircle
 												.setPosition(
 														getCocosX2(
 																464,
-																(int) mTutorCircleRegion
+																mTutorCircleRegion
 																		.getWidth()),
 														getCocosY2(
 																211,
-																(int) mTutorCircleRegion
+																mTutorCircleRegion
 																		.getHeight()));
 										clkway = 18;
 										workerWayAction[workerWayCount] = TOUCH_TABLE;
@@ -7924,11 +7924,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 												.setPosition(
 														getCocosX2(
 																tableX[guest[tableInfo[i].whoSeated].baseTable] + 36,
-																(int) mMentRegion[0]
+																mMentRegion[0]
 																		.getWidth()),
 														getCocosY2(
 																tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,
-																(int) mMentRegion[0]
+																mMentRegion[0]
 																		.getHeight()));
 										
 										if (guest[tableInfo[i].whoSeated].foodrate == 4) {
@@ -8074,11 +8074,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 												.setPosition(
 														getCocosX2(
 																tableX[guest[tableInfo[i].whoSeated].baseTable] + 36,
-																(int) mMentRegion[0]
+																mMentRegion[0]
 																		.getWidth()),
 														getCocosY2(
 																tableY[guest[tableInfo[i].whoSeated].baseTable] + 11,
-																(int) mMentRegion[0]
+																mMentRegion[0]
 																		.getHeight()));
 
 
@@ -8541,11 +8541,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			if(msgInfo[i].on == true){
 				msgInfo[i].y ++;
 				if(msgInfo[i].type>=MSG_ADDCASH){
-					msgInfo[i].mtext[0].setPosition((float)msgInfo[i].x+1,(float)getCocosY(msgInfo[i].y+1,(int)msgInfo[i].mtext[0].getHeight()));
-					msgInfo[i].mtext[1].setPosition((float)msgInfo[i].x,(float)getCocosY(msgInfo[i].y,(int)msgInfo[i].mtext[1].getHeight()));
+					msgInfo[i].mtext[0].setPosition(msgInfo[i].x+1,getCocosY(msgInfo[i].y+1,(int)msgInfo[i].mtext[0].getHeight()));
+					msgInfo[i].mtext[1].setPosition(msgInfo[i].x,getCocosY(msgInfo[i].y,(int)msgInfo[i].mtext[1].getHeight()));
 				}else{
-					msgInfo[i].mtext[0].setPosition((float)getCocosX2(msgInfo[i].x+1,(int)msgInfo[i].mtext[0].getWidth()),(float)getCocosY2(msgInfo[i].y+1,(int)msgInfo[i].mtext[0].getHeight()));
-					msgInfo[i].mtext[1].setPosition((float)getCocosX2(msgInfo[i].x,(int)msgInfo[i].mtext[1].getWidth()),(float)getCocosY2(msgInfo[i].y,(int)msgInfo[i].mtext[1].getHeight()));
+					msgInfo[i].mtext[0].setPosition(getCocosX2(msgInfo[i].x+1,(int)msgInfo[i].mtext[0].getWidth()),getCocosY2(msgInfo[i].y+1,(int)msgInfo[i].mtext[0].getHeight()));
+					msgInfo[i].mtext[1].setPosition(getCocosX2(msgInfo[i].x,(int)msgInfo[i].mtext[1].getWidth()),getCocosY2(msgInfo[i].y,(int)msgInfo[i].mtext[1].getHeight()));
 				}
 				msgInfo[i].timer--;
 				if(msgInfo[i].timer<=0){
