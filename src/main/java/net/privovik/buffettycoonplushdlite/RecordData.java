@@ -44,7 +44,6 @@ public class RecordData implements Constants {
 	 */
 	boolean save(String f)
 	{
-		int[] reserv=new int[10];
 		SFileWrite fw=new  SFileWrite(context);
 		try{
 			if(fw.wOpenF(f)){
@@ -57,8 +56,7 @@ public class RecordData implements Constants {
 				
 				// Ten reserved zero ints pad the file; load reads and discards them.
 				for(int i =0 ; i < 10 ; i++){
-					reserv[i]= 0;
-					fw.writeI(reserv[i]);
+					fw.writeI(0);
 				}
 									
 				fw.close();
@@ -77,7 +75,6 @@ public class RecordData implements Constants {
 	 */
 	boolean load(String f)
 	{
-		int[] reserv=new int[10];
 		SFileRead fr=new  SFileRead(context);	
 		try{
 
@@ -90,7 +87,7 @@ public class RecordData implements Constants {
 				goalMoney=fr.readI();
 						
 				for(int i =0 ; i < 10 ; i++){
-					reserv[i] = fr.readI();
+					fr.readI();
 				}
 				
 				fr.close();

@@ -54,13 +54,11 @@ public class SFileRead {
 
 	boolean readB(){	
 			// Any byte other than 1 reads as false.
-			byte b=data[os++];
-			return b==1? true : false;
+			return data[os++]==1;
 	}
 	
 	byte readBy(){
-			byte b=data[os++];
-			return b;
+			return data[os++];
 	}	
 	
 	
@@ -89,7 +87,7 @@ public class SFileRead {
 		c7= ((long) data[os++] & 0xff);
 		c8= ((long) data[os++] & 0xff);
 		
-		return (long) ((c1 << 56) + (c2 << 48) + (c3 << 40) + (c4 << 32) + (c5 << 24) + (c6 << 16) + (c7 << 8)  + (c8 << 0));   
+		return (c1 << 56) + (c2 << 48) + (c3 << 40) + (c4 << 32) + (c5 << 24) + (c6 << 16) + (c7 << 8)  + (c8 << 0);   
 	}
 	
 	

@@ -21,8 +21,8 @@ public class SFileWrite {
 	{
 		
 	try{	
-		// Mode 0 is Context.MODE_PRIVATE, which replaces any existing file of that name.
-		fouts = context.openFileOutput(f,0);
+		// MODE_PRIVATE replaces any existing file of that name.
+		fouts = context.openFileOutput(f,Context.MODE_PRIVATE);
 		return true;
 	}
 	catch(Exception exc){
