@@ -1334,7 +1334,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 										// CASH-3
 
-										config.total_cash -= getSelecedSkillCount()-3;
+										config.total_cash -= getSelectedSkillCount()-3;
 										config.save(cfgFile);
 										String temps = ""+config.total_cash;
 										totalmoney_txt[0].setText(temps);
@@ -1344,18 +1344,18 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 										totalmoney_txt[4].setText(temps);
 
 									// RANDOM CHOOSE
-										temps = ""+getSelecedSkillCount();
+										temps = ""+getSelectedSkillCount();
 										costrandom_txt[0].setText(temps);
 										costrandom_txt[0].setVisible(true);
 
-										temps = ""+(getSelecedSkillCount()-3);
+										temps = ""+(getSelectedSkillCount()-3);
 										costrandom_txt[1].setText(temps);
 										costrandom_txt[1].setVisible(true);
 
 
 
 									} else {
-										config.total_cash -= getSelecedSkillCount();
+										config.total_cash -= getSelectedSkillCount();
 										config.save(cfgFile);
 
 										if( selectedSkill[0] == true ) upgrade[UPGRADE_PREPARE].level = 1;
@@ -1460,16 +1460,16 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								if(config.soundOn) mBtn1.play();
 								// With no skills selected, gameplay starts at once and no cash is
 								// spent.
-								if(getSelecedSkillCount()==0) {
+								if(getSelectedSkillCount()==0) {
 									RemoveUpgradeRes();
 									LoadGameplayRes();
 									GameMode = MODE_GAMEPLAY;
 									GameplayStepReturn = true;
 									gamePlayLoopOn = true;
-								} else if(config.total_cash>=getSelecedSkillCount()) {
+								} else if(config.total_cash>=getSelectedSkillCount()) {
 									spr_popup[0].setVisible(true);
 
-									String temps = "It cost "+getSelecedSkillCount()+" cash.";
+									String temps = "It cost "+getSelectedSkillCount()+" cash.";
 									costcash_txt.setText(temps);
 									costcash_txt.setVisible(true);
 								} else {
@@ -1511,14 +1511,14 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 								if(config.soundOn) mBtn1.play();
 
 								// Get the cost : Would Be (50% upgrade / 1 Cash)+1
-								int canselCount = 0;
+								int selectableCount = 0;
 								for(int i=0;i<16;i++) {
-									if(!spr_skillcover[i].isVisible()) canselCount++;
+									if(!spr_skillcover[i].isVisible()) selectableCount++;
 								}
 								// The random option's price is (available skills / 2) + 1 - 3,
 								// using integer division. With all 16 skills uncovered, the price
 								// is 16/2 + 1 - 3 = 6.
-								if(config.total_cash>=(canselCount/2)+1-3) {
+								if(config.total_cash>=(selectableCount/2)+1-3) {
 									randomOn = true;
 
 									spr_popup[0].setVisible(true);
@@ -3827,35 +3827,35 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	 * 랜덤 기술 스킬을 선택하는 부분
 	 */
 	public void selRandomSkill() {
-		int[] cansel = new int[16];
+		int[] selectable = new int[16];
 		int[] ransel = new int[16];
 		int RAN; // random select
 
 		// 선택할 수 있는 리스트 완성
-		int canselCount = 0;
+		int selectableCount = 0;
 		for (int i = 0; i < 16; i++) {
 			// A skill whose cover sprite is visible is never offered for selection.
 			if (!spr_skillcover[i].isVisible()) {
-				cansel[canselCount] = i;
-				canselCount++;
+				selectable[selectableCount] = i;
+				selectableCount++;
 			}
 		}
 
 		// 선택할 수 있는 스킬의 절반보다 하나 많은 수만큼 무작위로 골라 ransel에 배열한다.
-		int rancountmax = (canselCount / 2) + 1;
+		int rancountmax = (selectableCount / 2) + 1;
 		int rancount = 0;
 		while (rancount < rancountmax) {
-			// RAND must return an index from 0 to canselCount - 1, and canselCount shrinks by one
-			// after each pick.
-			RAN = RAND(canselCount);
-			ransel[rancount] = cansel[RAN];
-			// Shifting the tail left drops the picked entry, so the first canselCount slots always
-			// hold only unpicked skills and no skill can be chosen twice.
-			for (int i = RAN; i < canselCount - 1; i++) {
-				cansel[i] = cansel[i + 1];
+			// RAND must return an index from 0 to selectableCount - 1, and selectableCount shrinks by
+			// one after each pick.
+			RAN = RAND(selectableCount);
+			ransel[rancount] = selectable[RAN];
+			// Shifting the tail left drops the picked entry, so the first selectableCount slots
+			// always hold only unpicked skills and no skill can be chosen twice.
+			for (int i = RAN; i < selectableCount - 1; i++) {
+				selectable[i] = selectable[i + 1];
 			}
 			rancount++;
-			canselCount--;
+			selectableCount--;
 		}
 
 		// Selections are only added here and never cleared, so skills checked before this call
@@ -3869,7 +3869,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	/*
 	 * 선택된 스킬의 개수를 구한다.
 	 */
-	public int getSelecedSkillCount() {
+	public int getSelectedSkillCount() {
 		int res = 0;
 		for (int i = 0; i < 16; i++)
 			if (selectedSkill[i])
@@ -4385,7 +4385,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		}
 	}
 	
-	public void setBLingEffect(int x, int y, int stm) {
+	public void setBlingEffect(int x, int y, int stm) {
 		int bi = -1;
 		// There are six bling slots, so at most six blings can run at once; any more are silently
 		// ignored.
@@ -4519,18 +4519,18 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	public int getRandomEmptyTable() {
 		int tot_tbl = 8;
 		int[] res = new int[tot_tbl];
-		int rescoount = 0, rr = -1;
+		int resCount = 0, rr = -1;
 		
 		for(int i=0;i<8;i++) {
 			// A table only counts as free if nobody is seated and it has no dirty dish waiting to
 			// be cleared.
 			if(tableInfo[i].on && tableInfo[i].whoSeated==-1 && !tableInfo[i].emptyDish) { // 빈 탁자
-				res[rescoount] = i;
-				rescoount++;
+				res[resCount] = i;
+				resCount++;
 			}
 		}
-		if(rescoount>0) {
-			rr = res[RAND(rescoount)];
+		if(resCount>0) {
+			rr = res[RAND(resCount)];
 		}
 		
 		return rr;
@@ -4567,17 +4567,17 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 	public void resetMovingZOrder(int gi, int wp) { 
 		if (gi<8) {
 		for(int j=0;j<20;j++) { 					// Moving Sprite
-			int zzod;
+			int zOrder;
 			// Sprites 0 to 6 face front and sit at the waypoint's Z. The rest face back and get +2
 			// so they draw over the front layer. Carried items go at +3 or +4 so they stay on top.
 			if (j<7) {
-				zzod = way_zorder[wp];
+				zOrder = way_zorder[wp];
 			} else if (j<14) {
-				zzod = way_zorder[wp]+2;
+				zOrder = way_zorder[wp]+2;
 			} else {
-				zzod = way_zorder[wp]+2;
+				zOrder = way_zorder[wp]+2;
 			}
-			guest[gi].spr[j].setZIndex(zzod);
+			guest[gi].spr[j].setZIndex(zOrder);
 		}
 		guest[gi].spr_balloon.setZIndex(way_zorder[wp]+3); 			// Ballon
 		guest[gi].spr_orderballoon.setZIndex(way_zorder[wp]+3); 	// Order Ballon
@@ -4593,13 +4593,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		guest[gi].spr_dish.setZIndex(way_zorder[wp]+1); 			// 쟁반
 		} else {
 		for(int j=0;j<14;j++) { 					// Moving Sprite
-			int zzod;
+			int zOrder;
 			if (j<7) {
-				zzod = way_zorder[wp]; 				// 정면(front)
+				zOrder = way_zorder[wp]; 				// 정면(front)
 			} else {
-				zzod = way_zorder[wp]+2; 			// 등(back)
+				zOrder = way_zorder[wp]+2; 			// 등(back)
 			}
-			worker.spr[j].setZIndex(zzod);
+			worker.spr[j].setZIndex(zOrder);
 		}
 		for(int i=0;i<GATHERED_DISH_MAX;i++) {
 			for(int j=0;j<8;j++) { 				// dish
@@ -4677,22 +4677,22 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		worker.x = waypoint[worker.nowWaypoint].x;
 		worker.y = waypoint[worker.nowWaypoint].y;
 		for(int j=0;j<14;j++) { 					// 0~6 : Front, 7~13 : Back
-			int zzod;
+			int zOrder;
 			if (j<7) {
-				zzod = way_zorder[worker.nowWaypoint]; 				// 정면(front)
+				zOrder = way_zorder[worker.nowWaypoint]; 				// 정면(front)
 				
 				worker.spr[j] = new Sprite(0, 0, mWorkerFRegion[j]);
 				mEngine.getScene().getLayer(10).addEntity(worker.spr[j]);
-				worker.spr[j].setZIndex(zzod);
+				worker.spr[j].setZIndex(zOrder);
 				worker.spr[j].setPosition(getCocosX2((int)worker.x,50), getCocosY2((int)worker.y+22,90));																	
 				worker.spr[j].setVisible(false);	
 			} else {
-				zzod = way_zorder[worker.nowWaypoint]+2; 			// 등(back)
+				zOrder = way_zorder[worker.nowWaypoint]+2; 			// 등(back)
 				
 				// Back sprites 7 to 13 use regions 0 to 6 of the back texture.
 				worker.spr[j] = new Sprite(0, 0, mWorkerBRegion[j-7]);
 				mEngine.getScene().getLayer(10).addEntity(worker.spr[j]);
-				worker.spr[j].setZIndex(zzod);
+				worker.spr[j].setZIndex(zOrder);
 				worker.spr[j].setPosition(getCocosX2((int)worker.x,50), getCocosY2((int)worker.y+22,90));																	
 				worker.spr[j].setVisible(false);	
 			}
@@ -5587,7 +5587,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     guest[gi].getCount++;
                     guest[gi].foodratebase += getFoodRate(guest[gi].targetFood);
 
-                    setBLingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood] + 8, 0);
+                    setBlingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood] + 8, 0);
 
                     if (config.soundOn)
                         mGuestdrink.play();
@@ -5755,7 +5755,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].getCount++;
                     guest[foodtable[guest[gi].targetFood].whoWaits[0]].foodratebase += getFoodRate(guest[foodtable[guest[gi].targetFood].whoWaits[0]].targetFood);
 
-                    setBLingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood] + 8, 0);
+                    setBlingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood] + 8, 0);
                     if (config.soundOn)
                         mGuestdrink.play();
                 }
@@ -6650,8 +6650,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				} else {
 					// The gauge shrinks from 27 px with remaining patience, e.g. timer 210 gives
 					// (210/420)*27 = 13 px.
-					int ffa = (int)( ((float)(420-guest[gi].orderedDrinkTimer)/420)*27 );
-					guest[gi].spr_gbar.setWidth( ffa );	
+					int gaugeWidth = (int)( ((float)(420-guest[gi].orderedDrinkTimer)/420)*27 );
+					guest[gi].spr_gbar.setWidth( gaugeWidth );	
 				}
 				
 				
@@ -7041,8 +7041,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 					 }
 				 } else {
 					// The gauge width is the remaining patience scaled to 27 px.
-					int ffa = (int)( ((float)(ANGRY_TIMER_LIMIT-guest[gi].timer)/(float)ANGRY_TIMER_LIMIT)*27 );
-					guest[gi].spr_gbar.setWidth( ffa );	
+					int gaugeWidth = (int)( ((float)(ANGRY_TIMER_LIMIT-guest[gi].timer)/(float)ANGRY_TIMER_LIMIT)*27 );
+					guest[gi].spr_gbar.setWidth( gaugeWidth );	
 				 }
 			 }
 		} else if( guest[gi].state == ST_GUEST_WAITING_FOOD ) {
@@ -7052,12 +7052,12 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				 guest[gi].getCount++;
 				 // Taking food flashes a sparkle at the buffet dish. A second one is added at the
 				 // second dish's offset for type 7.
-				 setBLingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood]+8, 0);
+				 setBlingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood]+8, 0);
 				 if( guest[gi].type == 7 && foodtable[guest[gi].targetFood].foodCount>1 ){
 					 if( guest[gi].targetFood%2 == 0 ) {
-						setBLingEffect(ftableX[guest[gi].targetFood]+7, ftableY[guest[gi].targetFood]+8-3, 0);
+						setBlingEffect(ftableX[guest[gi].targetFood]+7, ftableY[guest[gi].targetFood]+8-3, 0);
 					} else {
-						setBLingEffect(ftableX[guest[gi].targetFood]-7, ftableY[guest[gi].targetFood]+8-3, 0);
+						setBlingEffect(ftableX[guest[gi].targetFood]-7, ftableY[guest[gi].targetFood]+8-3, 0);
 					}
 				 }
 				 guest[gi].state = ST_GUEST_GETTING_FOOD;
@@ -7123,7 +7123,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 									} else {
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].state = ST_GUEST_GETTING_FOOD;
 										guest[foodtable[guest[gi].targetFood].whoWaits[0]].getCount++;
-										setBLingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood]+8, 0);
+										setBlingEffect(ftableX[guest[gi].targetFood], ftableY[guest[gi].targetFood]+8, 0);
 										if( config.soundOn )
 											mGuestdrink.play();
 									}
@@ -7142,8 +7142,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							}
 						}
 					 } else {
-						int ffa = (int)( ((float)(ANGRY_TIMER_LIMIT-guest[gi].timer)/(float)ANGRY_TIMER_LIMIT)*27 );
-						guest[gi].spr_gbar.setWidth( ffa );	
+						int gaugeWidth = (int)( ((float)(ANGRY_TIMER_LIMIT-guest[gi].timer)/(float)ANGRY_TIMER_LIMIT)*27 );
+						guest[gi].spr_gbar.setWidth( gaugeWidth );	
 					 }
 				 }
 			 } else if( guest[gi].state == ST_GUEST_WAITING_DRINK ) {
@@ -7229,8 +7229,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							 }
 						 }
 					 } else {
-						 int ffa = (int)( ((float)(ANGRY_TIMER_LIMIT-guest[gi].timer)/(float)ANGRY_TIMER_LIMIT)*27 );
-						 guest[gi].spr_gbar.setWidth( ffa );	
+						 int gaugeWidth = (int)( ((float)(ANGRY_TIMER_LIMIT-guest[gi].timer)/(float)ANGRY_TIMER_LIMIT)*27 );
+						 guest[gi].spr_gbar.setWidth( gaugeWidth );	
 					 }
 				 }
 			 }
@@ -8713,8 +8713,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}else{
 				// The bar shrinks in proportion to time left. For example, with cookerTimerMax 300
 				// and 150 left it is 13.5, drawn as 13 of 27 pixels.
-				float ffa = (float)lcookerTimer/(float)cookerTimerMax*27.0f;
-				spr_cookgbar[0].setWidth((int)ffa);
+				float gaugeWidth = (float)lcookerTimer/(float)cookerTimerMax*27.0f;
+				spr_cookgbar[0].setWidth((int)gaugeWidth);
 				
 				// The flash cycle length and its first-frame share shorten with upgrade level and
 				// from stage 9. For example, level 0 before stage 9 shows frame 0 for 8 of every
@@ -8793,8 +8793,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				
 				resetCookerWayNum();
 			}else{
-				float ffa = (float)rcookerTimer/(float)cookerTimerMax*27.0f;
-				spr_cookgbar[1].setWidth((int)ffa);
+				float gaugeWidth = (float)rcookerTimer/(float)cookerTimerMax*27.0f;
+				spr_cookgbar[1].setWidth((int)gaugeWidth);
 
 				int flashPerLevel=0;
 				int flashPerLevel2=0;

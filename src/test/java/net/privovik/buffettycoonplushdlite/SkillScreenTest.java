@@ -61,10 +61,10 @@ public class SkillScreenTest {
 		assertFalse(game.selectedSkill[7]);
 
 		play.tap(SELECT_ALL);
-		assertEquals(15, game.getSelecedSkillCount());
+		assertEquals(15, game.getSelectedSkillCount());
 		assertFalse(game.selectedSkill[7]);
 		play.tap(CLEAR_ALL);
-		assertEquals(0, game.getSelecedSkillCount());
+		assertEquals(0, game.getSelectedSkillCount());
 		for (Sprite check : game.spr_check) assertFalse(check.isVisible());
 	}
 
@@ -112,7 +112,7 @@ public class SkillScreenTest {
 		assertFalse(game.spr_popup[0].isVisible());
 		play.tap(skill(10));
 		assertFalse(game.spr_popup[1].isVisible());
-		assertEquals(0, game.getSelecedSkillCount());
+		assertEquals(0, game.getSelectedSkillCount());
 		assertEquals(3, play.mode());
 	}
 
@@ -124,7 +124,7 @@ public class SkillScreenTest {
 		assertTrue(game.spr_popup[0].isVisible());
 		play.tap(YES);
 		assertTrue(game.spr_popup[2].isVisible());
-		assertEquals(8, game.getSelecedSkillCount());
+		assertEquals(8, game.getSelectedSkillCount());
 		assertFalse(game.selectedSkill[7]);
 		assertEquals(15, game.config.total_cash);
 		assertEquals("8", game.costrandom_txt[0].getText());
@@ -153,7 +153,7 @@ public class SkillScreenTest {
 		for (int round = 0; round < 50; round++) {
 			java.util.Arrays.fill(game.selectedSkill, false);
 			game.selRandomSkill();
-			assertEquals(14 / 2 + 1, game.getSelecedSkillCount());
+			assertEquals(14 / 2 + 1, game.getSelectedSkillCount());
 			assertFalse(game.selectedSkill[2]);
 			assertFalse(game.selectedSkill[7]);
 		}
