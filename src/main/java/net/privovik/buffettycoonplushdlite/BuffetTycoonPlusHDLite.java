@@ -4671,7 +4671,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 		worker.gatheredDishCount = 0;
 		worker.whatTodo = WORKER_READY;
 		worker.getOrderedDrinkWhat = -1;
-		worker.dire = 0; 
+		worker.dire = DIR_DOWN; 
 		worker.angle = 0;
 		worker.spd = 0;
 		worker.x = waypoint[worker.nowWaypoint].x;
@@ -4724,10 +4724,10 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
 		///////////////////// worker setting /////////////////////////////
 		
-		if (worker.dire==0) { worker.startActnum = 0; worker.flip = false; }
-		else if (worker.dire==2) { worker.startActnum = 7; worker.flip = false; }
-		else if (worker.dire==3) { worker.startActnum = 0; worker.flip = true; }
-		else if (worker.dire==1) { worker.startActnum = 7; worker.flip = true; }
+		if (worker.dire==DIR_DOWN) { worker.startActnum = 0; worker.flip = false; }
+		else if (worker.dire==DIR_UP) { worker.startActnum = 7; worker.flip = false; }
+		else if (worker.dire==DIR_LEFT) { worker.startActnum = 0; worker.flip = true; }
+		else if (worker.dire==DIR_RIGHT) { worker.startActnum = 7; worker.flip = true; }
 		
 		worker.spr[worker.startActnum].setVisible(true);
 		// The flip is set on the texture region, which is shared by every sprite made from it.
@@ -5061,27 +5061,27 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			guest[gi].nowWaypoint = 31;
 			guest[gi].nextWaypoint = 31;
 			guest[gi].state = ST_GUEST_READY;
-			guest[gi].dire = 0;
+			guest[gi].dire = DIR_DOWN;
 			guest[gi].angle = 0.0f;
 			guest[gi].spd = 0.0f;
 			guest[gi].x = waypoint[guest[gi].nowWaypoint].x;
 			guest[gi].y = waypoint[guest[gi].nowWaypoint].y;
 			// Directions 0 and 3 start on the front frames at index 0, and directions 1 and 2
 			// start on the back frames at index 7. Directions 1 and 3 are shown mirrored.
-			if(guest[gi].dire == 0){
-				guest[gi].startActnum = 0;
+			if(guest[gi].dire == DIR_DOWN){
+				guest[gi].startActnum = GUEST_SPR_FRONT;
 				guest[gi].flip = false;
 			}
-			else if(guest[gi].dire == 2){
-				guest[gi].startActnum = 7;
+			else if(guest[gi].dire == DIR_UP){
+				guest[gi].startActnum = GUEST_SPR_BACK;
 				guest[gi].flip = false;
 			}
-			else if(guest[gi].dire == 3){
-				guest[gi].startActnum = 0;
+			else if(guest[gi].dire == DIR_LEFT){
+				guest[gi].startActnum = GUEST_SPR_FRONT;
 				guest[gi].flip = true;
 			}
-			else if(guest[gi].dire == 1){
-				guest[gi].startActnum = 7;
+			else if(guest[gi].dire == DIR_RIGHT){
+				guest[gi].startActnum = GUEST_SPR_BACK;
 				guest[gi].flip = true;
 			}
 			
@@ -5394,7 +5394,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                         guest[gi].spr[j].setPosition((tableX[guest[gi].baseTable] + 13) * 1.875f + 62, ((320 - tableY[guest[gi].baseTable] - 26 + 17) * 1.875f));
                 }
                 guest[gi].movingNum = 0;
-                guest[gi].startActnum = 14;
+                guest[gi].startActnum = GUEST_SPR_SIT;
                 guest[gi].timer = 0;
                 guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setVisible(true);
 
@@ -5455,8 +5455,8 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     guest[gi].movingNum = 0;
                     guest[gi].timer = 0;
 
-                    guest[gi].dire = 3;
-                    guest[gi].startActnum = 0;
+                    guest[gi].dire = DIR_LEFT;
+                    guest[gi].startActnum = GUEST_SPR_FRONT;
                     guest[gi].flip = true;
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].getTextureRegion().setFlippedHorizontal(guest[gi].flip);
                     // The guest snaps to the waypoint it was walking to, so the new pose starts
@@ -5466,7 +5466,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setVisible(true);
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setPosition(getCocosX2((int) guest[gi].x, 50), getCocosY2(((int) guest[gi].y + 22), 90));
-                    if (guest[gi].dire == 3 || guest[gi].dire == 0)
+                    if (guest[gi].dire == DIR_LEFT || guest[gi].dire == DIR_DOWN)
                         guest[gi].spr_dish.setPosition(getCocosX2((int) guest[gi].x, 26), getCocosY2(((int) guest[gi].y + 23 - 7), 19));
                     else
                         guest[gi].spr_dish.setPosition(getCocosX2((int) guest[gi].x, 26), getCocosY2(((int) guest[gi].y + 27 - 11), 19));
@@ -5485,7 +5485,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                     guest[gi].eatCount++;
                     guest[gi].getCount = 0;
                     guest[gi].movingNum = 0;
-                    guest[gi].startActnum = 14;
+                    guest[gi].startActnum = GUEST_SPR_SIT;
                     guest[gi].timer = 0;
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setVisible(true);
 
@@ -5545,24 +5545,24 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
                 // Even food tables are approached facing dire 3, odd ones facing dire 0.
                 if (guest[gi].targetFood % 2 == 0)
-                    guest[gi].dire = 3;
+                    guest[gi].dire = DIR_LEFT;
                 else
-                    guest[gi].dire = 0;
+                    guest[gi].dire = DIR_DOWN;
                 guest[gi].movingNum = 0;
 
                 // Dire 0 and 3 share the frames from 0, and dire 1 and 2 share the frames from 7.
                 // Each pair differs only by the horizontal flip. Only dire 0 and 3 can occur here.
-                if (guest[gi].dire == 0) {
-                    guest[gi].startActnum = 0;
+                if (guest[gi].dire == DIR_DOWN) {
+                    guest[gi].startActnum = GUEST_SPR_FRONT;
                     guest[gi].flip = false;
-                } else if (guest[gi].dire == 2) {
-                    guest[gi].startActnum = 7;
+                } else if (guest[gi].dire == DIR_UP) {
+                    guest[gi].startActnum = GUEST_SPR_BACK;
                     guest[gi].flip = false;
-                } else if (guest[gi].dire == 3) {
-                    guest[gi].startActnum = 0;
+                } else if (guest[gi].dire == DIR_LEFT) {
+                    guest[gi].startActnum = GUEST_SPR_FRONT;
                     guest[gi].flip = true;
-                } else if (guest[gi].dire == 1) {
-                    guest[gi].startActnum = 7;
+                } else if (guest[gi].dire == DIR_RIGHT) {
+                    guest[gi].startActnum = GUEST_SPR_BACK;
                     guest[gi].flip = true;
                 }
                 guest[gi].timer = 0;
@@ -5598,12 +5598,12 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
                 if (guest[gi].state == ST_GUEST_GETTING_FOOD || guest[gi].state == ST_GUEST_WAITING_FOOD) {
                     guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setPosition(getCocosX2((int) guest[gi].x, 50), getCocosY2(((int) guest[gi].y + 22), 90));
                     guest[gi].spr_dish.setVisible(true);
-                    if (guest[gi].dire == 3 || guest[gi].dire == 0)
+                    if (guest[gi].dire == DIR_LEFT || guest[gi].dire == DIR_DOWN)
                         guest[gi].spr_dish.setPosition(getCocosX2((int) guest[gi].x, 26), getCocosY2(((int) guest[gi].y + 23 - 7), 19));
                     else
                         guest[gi].spr_dish.setPosition(getCocosX2((int) guest[gi].x, 26), getCocosY2(((int) guest[gi].y + 27 - 11), 19));
                 } else if (guest[gi].state == ST_GUEST_WAITING_FOODLIST) {
-                    if (guest[gi].dire == 0) {
+                    if (guest[gi].dire == DIR_DOWN) {
                         guest[gi].spr[guest[gi].startActnum + guest[gi].movingNum].setPosition(getCocosX2(((int) guest[gi].x - (foodtable[guest[gi].targetFood].waitingGuestCount * 5)), 50), getCocosY2(((int) guest[gi].y + (foodtable[guest[gi].targetFood].waitingGuestCount * 5) + 22), 90));
                         guest[gi].spr_dish.setPosition(getCocosX2(((int) guest[gi].x - (foodtable[guest[gi].targetFood].waitingGuestCount * 5)), mDishguestRegion.getWidth()), getCocosY2(((int) guest[gi].y + 23 - 7 + (foodtable[guest[gi].targetFood].waitingGuestCount * 5)), mDishguestRegion.getHeight()));
                     } else {
@@ -5637,11 +5637,11 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 
                 // The drink machine is always approached facing dire 2, so only that case of the
                 // frame choice is needed.
-                guest[gi].dire = 2;
+                guest[gi].dire = DIR_UP;
 
                 guest[gi].movingNum = 0;
-                if (guest[gi].dire == 2) {
-                    guest[gi].startActnum = 7;
+                if (guest[gi].dire == DIR_UP) {
+                    guest[gi].startActnum = GUEST_SPR_BACK;
                     guest[gi].flip = false;
                 }
                 guest[gi].timer = 0;
@@ -6038,10 +6038,10 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 						worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setVisible(true);
 						// Each carried dish is drawn 3 px lower than the one before it. Directions
 						// 0 and 3 use the same offsets.
-						if (worker.dire==0) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)-3,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+19-7+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
-						else if (worker.dire==3) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)-3,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+19-7+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
-						else if (worker.dire==2) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)+3,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+27-11+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
-						else if (worker.dire==1) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)-1,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+27-11+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
+						if (worker.dire==DIR_DOWN) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)-3,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+19-7+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
+						else if (worker.dire==DIR_LEFT) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)-3,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+19-7+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
+						else if (worker.dire==DIR_UP) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)+3,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+27-11+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
+						else if (worker.dire==DIR_RIGHT) worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2(((int)worker.x)-1,mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()),getCocosY2(((int)worker.y)+27-11+(worker.gatheredDishCount*3),mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
 						worker.gatheredDishCount++;
 
 						if (config.soundOn) mClear.play();
@@ -6350,19 +6350,19 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// Each quadrant maps to a facing. An angle of exactly 0 matches no branch, so dire
 			// keeps its previous value.
 			if( guest[gi].angle > 0 && guest[gi].angle <= 90 ) {
-				guest[gi].dire = 0;
+				guest[gi].dire = DIR_DOWN;
 			}
 			else if( guest[gi].angle > 90 && guest[gi].angle <= 180 ) {
-				guest[gi].dire = 3;
+				guest[gi].dire = DIR_LEFT;
 			} else if( guest[gi].angle > 180 && guest[gi].angle <= 270 ) {
-				guest[gi].dire = 2;
+				guest[gi].dire = DIR_UP;
 			} else if( guest[gi].angle > 270 && guest[gi].angle <= 360 ) {
-				guest[gi].dire = 1;
+				guest[gi].dire = DIR_RIGHT;
 			}
 			
 			// Leaving waypoint 32 always uses facing 1, whatever the angle says.
 			if( guest[gi].nowWaypoint == 32 ) {
-				guest[gi].dire = 1;
+				guest[gi].dire = DIR_RIGHT;
 			}
 			
 			// Start Moving
@@ -6371,17 +6371,17 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			
 			// Walk frames sit in two blocks, spr[1..6] and spr[8..13]. startActnum 0 or 7 picks
 			// the block, and flip mirrors it for the two side facings.
-			if( guest[gi].dire == 0 ) { // Behind
-				guest[gi].startActnum = 0;
+			if( guest[gi].dire == DIR_DOWN ) {
+				guest[gi].startActnum = GUEST_SPR_FRONT;
 				guest[gi].flip = false;
-			} else if( guest[gi].dire == 2 ) { // Front
-				guest[gi].startActnum = 7;
+			} else if( guest[gi].dire == DIR_UP ) {
+				guest[gi].startActnum = GUEST_SPR_BACK;
 				guest[gi].flip = false;
-			} else if( guest[gi].dire == 3 ) { // Side
-				guest[gi].startActnum = 0;
+			} else if( guest[gi].dire == DIR_LEFT ) {
+				guest[gi].startActnum = GUEST_SPR_FRONT;
 				guest[gi].flip = true;
-			} else if( guest[gi].dire == 1 ) { // Side
-				guest[gi].startActnum = 7;
+			} else if( guest[gi].dire == DIR_RIGHT ) {
+				guest[gi].startActnum = GUEST_SPR_BACK;
 				guest[gi].flip = true;
 			}
 			
@@ -6434,7 +6434,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				guest[gi].spr_drink.setPosition(this.getCocosX2F(guest[gi].x+28-9, mWaterorderRegion.getWidth() ), this.getCocosY2F(guest[gi].y+70-33, mWaterorderRegion.getHeight()));
 			}
 			
-			if( guest[gi].dire != 3 && guest[gi].dire != 0 ) {
+			if( guest[gi].dire != DIR_LEFT && guest[gi].dire != DIR_DOWN ) {
 				guest[gi].spr_dish.setPosition(this.getCocosX2F(guest[gi].x, 26), this.getCocosY2F(guest[gi].y+27-11, 19));	
 			} else {
 				guest[gi].spr_dish.setPosition(this.getCocosX2F(guest[gi].x, 26), this.getCocosY2F(guest[gi].y+23-7, 19));	
@@ -6795,7 +6795,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				guest[gi].spr[i].setVisible(false);
 			
 			// spr[14] is the seated idle frame, shown while the guest displays the dish it wants.
-			guest[gi].spr[14].setVisible(true);
+			guest[gi].spr[GUEST_SPR_SIT].setVisible(true);
 			
 			guest[gi].spr_balloon.setVisible(true);
 			guest[gi].spr_balloon.setPosition(this.getCocosX2(tableX[guest[gi].baseTable]+48, 34), this.getCocosY2( tableY[guest[gi].baseTable]+19-16, 35));
@@ -6987,7 +6987,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				 guest[gi].movingNum = 0;
 				 // Eating frames start at spr[14], and movingNum picks the frame offset from
 				 // there.
-				 guest[gi].startActnum = 14;
+				 guest[gi].startActnum = GUEST_SPR_SIT;
 				 guest[gi].timer = 0;
 				 
 				 guest[gi].spr[guest[gi].startActnum+guest[gi].movingNum].setVisible(true);
@@ -7269,13 +7269,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// Angles in (0,90] map to dire 0, (90,180] to 3, (180,270] to 2, and (270,360] to 1.
 			// An angle of exactly 0 matches none of these, so dire keeps its previous value.
 			if(worker.angle > 0 && worker.angle <= 90) {
-				worker.dire = 0;
+				worker.dire = DIR_DOWN;
 			} else if (worker.angle > 90 && worker.angle <= 180) {
-				worker.dire = 3;
+				worker.dire = DIR_LEFT;
 			} else if (worker.angle > 180 && worker.angle <= 270) {
-				worker.dire = 2;
+				worker.dire = DIR_UP;
 			} else if (worker.angle > 270 && worker.angle <= 360) {
-				worker.dire = 1;
+				worker.dire = DIR_RIGHT;
 			}
 			
 			for(int j = 0 ; j < 14 ; j++) {
@@ -7283,16 +7283,16 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			}
 			// Directions 0 and 3 share frames 0–6, and directions 2 and 1 share frames 7–13. Each
 			// pair differs only by horizontal flip.
-			if(worker.dire == 0) {
+			if(worker.dire == DIR_DOWN) {
 				worker.startActnum = 0;
 				worker.flip = false;
-			} else if(worker.dire == 2) {
+			} else if(worker.dire == DIR_UP) {
 				worker.startActnum = 7;
 				worker.flip = false;
-			} else if(worker.dire == 3) {
+			} else if(worker.dire == DIR_LEFT) {
 				worker.startActnum = 0;
 				worker.flip = true;
-			} else if(worker.dire == 1) {
+			} else if(worker.dire == DIR_RIGHT) {
 				worker.startActnum = 7;
 				worker.flip = true;
 			}
@@ -7337,26 +7337,26 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			// Each carried dish is drawn 3 px further along y than the one before it, so the stack
 			// follows the worker.
 			for (int i = 0; i < worker.gatheredDishCount; i++) {
-				if (worker.dire == 0) {
+				if (worker.dire == DIR_DOWN) {
 					worker.spr_dish[i][worker.gatheredDish[i]].setPosition(getCocosX2F(worker.x - 3, mEDishRegion[worker.gatheredDish[i]].getWidth()), getCocosY2F(worker.y + 19 + (i * 3) - 7, mEDishRegion[worker.gatheredDish[i]].getHeight()));
-				} else if (worker.dire == 3) {
+				} else if (worker.dire == DIR_LEFT) {
 					worker.spr_dish[i][worker.gatheredDish[i]].setPosition(getCocosX2F(worker.x - 3, mEDishRegion[worker.gatheredDish[i]].getWidth()), getCocosY2F(worker.y + 19 + (i * 3) - 7, mEDishRegion[worker.gatheredDish[i]].getHeight()));
-				} else if (worker.dire == 2) {
+				} else if (worker.dire == DIR_UP) {
 					worker.spr_dish[i][worker.gatheredDish[i]].setPosition(getCocosX2F(worker.x + 3, mEDishRegion[worker.gatheredDish[i]].getWidth()), getCocosY2F(worker.y + 27 + (i * 3) - 11, mEDishRegion[worker.gatheredDish[i]].getHeight()));
-				} else if (worker.dire == 1) {
+				} else if (worker.dire == DIR_RIGHT) {
 					worker.spr_dish[i][worker.gatheredDish[i]].setPosition(getCocosX2F(worker.x - 1, mEDishRegion[worker.gatheredDish[i]].getWidth()), getCocosY2F(worker.y + 27 + (i * 3) - 11, mEDishRegion[worker.gatheredDish[i]].getHeight()));
 				}
 			}
-			if (worker.dire == 0) {
+			if (worker.dire == DIR_DOWN) {
 				worker.spr_orderDrink[0].setPosition(getCocosX2F(worker.x - 3, mOrderRegion[0].getWidth()), getCocosY2F(worker.y + 19 - 4, mOrderRegion[0].getHeight()));
 				worker.spr_orderDrink[1].setPosition(getCocosX2F(worker.x - 3, mOrderRegion[1].getWidth()), getCocosY2F(worker.y + 19 - 4, mOrderRegion[1].getHeight()));
-			} else if (worker.dire == 3) {
+			} else if (worker.dire == DIR_LEFT) {
 				worker.spr_orderDrink[0].setPosition(getCocosX2F(worker.x - 3, mOrderRegion[0].getWidth()), getCocosY2F(worker.y + 19 - 4, mOrderRegion[0].getHeight()));
 				worker.spr_orderDrink[1].setPosition(getCocosX2F(worker.x - 3, mOrderRegion[1].getWidth()), getCocosY2F(worker.y + 19 - 4, mOrderRegion[1].getHeight()));
-			} else if (worker.dire == 2) {
+			} else if (worker.dire == DIR_UP) {
 				worker.spr_orderDrink[0].setPosition(getCocosX2F(worker.x + 3, mOrderRegion[0].getWidth()), getCocosY2F(worker.y + 27 - 7, mOrderRegion[0].getHeight()));
 				worker.spr_orderDrink[1].setPosition(getCocosX2F(worker.x + 3, mOrderRegion[1].getWidth()), getCocosY2F(worker.y + 27 - 7, mOrderRegion[1].getHeight()));
-			} else if (worker.dire == 1) {
+			} else if (worker.dire == DIR_RIGHT) {
 				worker.spr_orderDrink[0].setPosition(getCocosX2F(worker.x - 1, mOrderRegion[0].getWidth()), getCocosY2F(worker.y + 27 - 7, mOrderRegion[0].getHeight()));
 				worker.spr_orderDrink[1].setPosition(getCocosX2F(worker.x - 1, mOrderRegion[1].getWidth()), getCocosY2F(worker.y + 27 - 7, mOrderRegion[1].getHeight()));
 			}
@@ -7408,13 +7408,13 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 							// gathered dish add
 							worker.gatheredDish[worker.gatheredDishCount] = tableInfo[worker.objTable].whatEdish;
 							worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setVisible(true);
-							if (worker.dire == 0) {
+							if (worker.dire == DIR_DOWN) {
 								worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2((int) worker.x - 3, mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()), getCocosY2((int) worker.y + 19 - 7 + (worker.gatheredDishCount * 3), mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
-							} else if (worker.dire == 3) {
+							} else if (worker.dire == DIR_LEFT) {
 								worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2((int) worker.x - 3, mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()), getCocosY2((int) worker.y + 19 - 7 + (worker.gatheredDishCount * 3), mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
-							} else if (worker.dire == 2) {
+							} else if (worker.dire == DIR_UP) {
 								worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2((int) worker.x + 3, mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()), getCocosY2((int) worker.y + 27 - 11 + (worker.gatheredDishCount * 3), mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
-							} else if (worker.dire == 1) {
+							} else if (worker.dire == DIR_RIGHT) {
 								worker.spr_dish[worker.gatheredDishCount][worker.gatheredDish[worker.gatheredDishCount]].setPosition(getCocosX2((int) worker.x - 1, mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getWidth()), getCocosY2((int) worker.y + 27 - 11 + (worker.gatheredDishCount * 3), mEDishRegion[worker.gatheredDish[worker.gatheredDishCount]].getHeight()));
 							}
 							worker.gatheredDishCount++;
