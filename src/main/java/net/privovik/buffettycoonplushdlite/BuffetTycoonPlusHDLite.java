@@ -3695,7 +3695,6 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			upgrade[i].price = 0;
 		}
 
-		int nowStage = record.nowStage;
 		// The stage checks run in ascending order, and each later match overwrites an earlier one,
 		// so the highest threshold reached wins. Reordering them would leave lower values in
 		// place.
@@ -4910,45 +4909,35 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 				guest[gi].spr[j] = null;
 			}
 
-			guest[gi].spr_balloon.getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_balloon);
 			guest[gi].spr_balloon = null;
 
-			guest[gi].spr_orderballoon.getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_orderballoon);
 			guest[gi].spr_orderballoon = null;
 
 			for(int j=0; j<8; j++){
-				guest[gi].spr_food[j].getZIndex();
 				mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_food[j]);
 				guest[gi].spr_food[j] = null;
 			}
 			
-			guest[gi].spr_drink.getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_drink);
 			guest[gi].spr_drink = null;
 
-			guest[gi].spr_orderdrink[0].getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_orderdrink[0]);
 			guest[gi].spr_orderdrink[0] = null;
 
-			guest[gi].spr_orderdrink[1].getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_orderdrink[1]);
 			guest[gi].spr_orderdrink[1] = null;
 
-			guest[gi].spr_dish.getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_dish);
 			guest[gi].spr_dish = null;
 
-			guest[gi].spr_gbox.getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_gbox);
 			guest[gi].spr_gbox = null;
 
-			guest[gi].spr_gbar.getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_gbar);
 			guest[gi].spr_gbar = null;
 
-			guest[gi].spr_rage.getZIndex();
 			mEngine.getScene().getLayer(10).removeEntity(guest[gi].spr_rage);
 			guest[gi].spr_rage = null;
 
@@ -6707,7 +6696,7 @@ public class BuffetTycoonPlusHDLite extends LayoutGameActivity implements IOnSce
 			if( guest[gi].timer == 0 ) {
 				for(int i=0;i<20;i++)
 					guest[gi].spr[i].setVisible(false);
-				guest[gi].spr[guest[gi].startActnum+0].setVisible(true);
+				guest[gi].spr[guest[gi].startActnum].setVisible(true);
 				
 				guest[gi].spr_talk[0].setVisible(true);
 				guest[gi].spr_talk[0].setPosition(this.getCocosX2(tableX[guest[gi].baseTable]+36, mMentRegion[0].getWidth() ), this.getCocosY2( tableY[guest[gi].baseTable]+11, mMentRegion[0].getHeight() ));
