@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 9 and 17: the title, the main menu and the Back key, from the activity's start. */
+/** The title, the main menu and the Back key, from the activity's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

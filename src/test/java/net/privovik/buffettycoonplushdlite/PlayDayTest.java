@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 13 to 16 and 18: the tutorial, a whole day, losing, pause and recreation. */
+/** The tutorial, a whole day, losing, pause and recreation. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayDayTest {
 

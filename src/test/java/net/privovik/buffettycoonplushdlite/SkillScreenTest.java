@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the skill screen between stage select and a day's play. */
+/** The skill screen between stage select and a day's play. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillScreenTest {
 

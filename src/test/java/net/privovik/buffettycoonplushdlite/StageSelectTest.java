@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 and 11: stage select and the lite end screen. */
+/** Stage select and the lite end screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StageSelectTest {
 
